@@ -1,0 +1,32 @@
+package com.daltevex.crossplatform.javafx;
+
+import com.daltevex.crossplatform.CPColorPicker;
+import com.daltevex.igraphics.CPColor;
+import com.daltevex.properties.MutableProperty;
+
+import javafx.scene.Node;
+import javafx.scene.paint.Color;
+
+public class JFXColorPicker extends AbstractJavaFXComponent<Node> implements CPColorPicker<Node, Color> {
+    private final com.jfoenix.controls.JFXColorPicker nativeComponent;
+
+    public JFXColorPicker() {
+        this.nativeComponent = new com.jfoenix.controls.JFXColorPicker();
+    }
+
+    public JFXColorPicker(MutableProperty<CPColor<Color>> color) {
+        this();
+
+        // With no color set, the picker starts at white with alpha 0, fully transparent, so it
+        // never receives null.
+        nativeComponent.setValue(color.getValue() != null ? color.getValue().getNativeColor() : new Color(1,1,1,0));
+    }
+
+    public void setProperty(MutableProperty<CPColor<Color>> property) {
+    }
+
+    @Override
+    public Node getNativeComponent() {
+        return nativeComponent;
+    }
+}

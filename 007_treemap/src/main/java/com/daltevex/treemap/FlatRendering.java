@@ -1,0 +1,139 @@
+package com.daltevex.treemap;
+
+import com.daltevex.igraphics.CPColor;
+import com.daltevex.treemap.crossplatform.TGraphics;
+import com.daltevex.treemap.tagcloud.TextShape;
+
+import java.awt.Polygon;
+import java.awt.Rectangle;
+import java.awt.Shape;
+import java.awt.geom.Rectangle2D;
+
+class FlatRendering<C, N, Row, Column, Color, Font> extends AbstractRendering<C, N, Row, Column, Color, Font> {
+
+    boolean showOutlines;
+
+    public FlatRendering() {
+        showOutlines = true;
+    }
+
+    public boolean paintNode(TGraphics<Color, Font> g, TreeMapView<C, N, Row, Column, Color, Font> view, N node, int pass, Rectangle rect, Shape rectangle) {
+        final TreeMapModel model = view.getModel();
+        switch (pass) {
+            case 0: {
+                CPColor color;
+                // Filtered or search-excluded nodes are filled with the view background, so they
+                // fade out rather than vanish from the layout.
+                if (model.getFilter().isFiltered(node) || model.getSearch().isFiltered(node)) {
+                    color = view.getBackground();
+                } else {
+                    color = model.getColor(node);
+                }
+
+                if (color != null) {
+                    g.setFill(color);
+                    if (rectangle instanceof TextShape) {
+                        final TextShape textShape = (TextShape) rectangle;
+                        // Outlined text is filled as a shape. Plain text is drawn as glyphs with
+                        // its baseline at the bottom of its bounds.
+                        if (textShape.isTextOutline()) {
+                            g.fill(rectangle);
+                        } else {
+                            g.setFont(textShape.getFont().getNativeFont());
+                            final Rectangle2D bounds2D = textShape.getBounds2D();
+                            g.fillText(textShape.getText(), (float) bounds2D.getX(), (float) bounds2D.getMaxY());
+                        }
+                    } else {
+                        g.fill(rectangle);
+                    }
+                }
+                break;
+            }
+            case 1: {
+                // The second pass draws nothing for hidden nodes.
+                if (model.getFilter().isFiltered(node) || model.getSearch().isFiltered(node)) {
+                    break;
+                }
+
+                final CPColor color = model.getColor(node);
+                if (rectangle instanceof Rectangle2D) {
+                    final Rectangle2D rect1 = (Rectangle2D) rectangle;
+                    // The rendered shape forms the front face. The strips between it and the full
+                    // rectangle form bottom and right sides in a darker shade, giving a raised
+                    // look.
+                    final Rectangle2D borderRect = (Rectangle2D) getRenderedShape(view, model, node, rectangle);
+
+                    g.setFill(color);
+                    g.fillRect(borderRect.getX(), borderRect.getY(), borderRect.getWidth(), borderRect.getHeight());
+                    // Side faces are skipped for rectangles only 1 pixel wide or high.
+                    if (rect.width > 1 && rect.height > 1) {
+                        final Polygon polygon = new Polygon();
+                        polygon.addPoint((int) borderRect.getMinX(), (int) borderRect.getMaxY());
+                        polygon.addPoint((int) rect1.getX(), (int) rect1.getMaxY());
+                        polygon.addPoint((int) rect1.getMaxX(), (int) rect1.getMaxY());
+                        polygon.addPoint((int) borderRect.getMaxX(), (int) borderRect.getMaxY());
+
+                        final Polygon rightPolygon = new Polygon();
+                        rightPolygon.addPoint((int) borderRect.getMaxX(), (int) borderRect.getMaxY());
+                        rightPolygon.addPoint((int) rect1.getMaxX(), (int) rect1.getMaxY());
+                        rightPolygon.addPoint((int) rect1.getMaxX(), (int) rect1.getMinY());
+                        rightPolygon.addPoint((int) borderRect.getMaxX(), (int) borderRect.getMinY());
+
+                        g.setFill(color.darker());
+                        g.fill(polygon);
+                        g.setFill(color.darker());
+                        g.fill(rightPolygon);
+
+                        if (showOutlines) {
+                            // Draw thin border around
+                            g.setStroke(g.getColorFactory().getDarkGray());
+                            g.strokeRect(borderRect.getX(), borderRect.getY(), borderRect.getWidth(), borderRect.getHeight());
+                            g.strokeLine((int) borderRect.getMinX(), (int) borderRect.getMaxY(), (int) rect1.getX(), (int) rect1.getMaxY());
+                            g.strokeLine((int) borderRect.getMaxX(), (int) borderRect.getMaxY(), (int) rect1.getMaxX(), (int) rect1.getMaxY());
+                            g.strokeLine((int) borderRect.getMaxX(), (int) borderRect.getMinY(), (int) rect1.getMaxX(), (int) rect1.getMinY());
+                        }
+                    }
+                }
+            }
+        }
+        // Always lets the traversal continue.
+        return true;
+    }
+
+    @Override
+    public void paintBorder(TGraphics<Color, Font> g2, TreeMapView<C, N, Row, Column, Color, Font> view, N node, int pass, Rectangle rect, Shape rectangle) {
+
+        if (!showOutlines || pass != 0 || rect.width <= 1 || rect.height <= 1) {
+            return;
+        }
+
+        TreeMapModel model = view.getModel();
+        // Borders are drawn only on leaves, and never on text shapes.
+        if (!model.hasNoChildren(node)) {
+            return;
+        }
+
+        if (model.getFilter().isFiltered(node)) {
+            return;
+        }
+
+        if (model.getSearch().isFiltered(node)) {
+            return;
+        }
+
+        float borderThickness = (float) model.getSettings().getFieldSettings(model.getGroupByField(node)).getBorderThickness();
+        if (!(borderThickness > 0) || rectangle instanceof TextShape) {
+            return;
+        }
+        // Save and restore keep this line width and colour from carrying over to later nodes.
+        g2.save();
+        g2.setLineWidth(borderThickness);
+        g2.setStroke(model.getSettings().getFieldSettings(model.getGroupByField(node)).getBorderColor());
+        g2.stroke(rectangle);
+        g2.restore();
+    }
+
+    public String toString() {
+        return "Flat";
+    }
+}
