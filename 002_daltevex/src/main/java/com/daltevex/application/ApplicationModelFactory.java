@@ -160,4 +160,241 @@ public class ApplicationModelFactory {
 
     public static final String MULTICHANNEL_VERSION = "0.1.0";
     public static final ApplicationModel MULTICHANNEL_V1 = new SimpleApplicationModel("MultiChannel Tool", "Example Retailer", MULTICHANNEL_VERSION, "com.daltevex.application.multichannel.client.MultiChannelEntryPoint", "2017-2018", LicenseModel.Validity.ProductMajorVersionNumber, LicenseModel.Expiration.CurrentDate);
+
+    /**
+     * Created eagerly when the class initialises. The field is private and assigned nowhere else,
+     * so getInstance always hands back this one object, never a subclass instance.
+     */
+    private static ApplicationModelFactory instance = new ApplicationModelFactory();
+
+    /**
+     * Always the eagerly created instance from the field above. The result is never null, because
+     * the field is set during class initialisation.
+     */
+    public static ApplicationModelFactory getInstance() {
+        return instance;
+    }
+
+    /**
+     * Protected rather than private, so subclasses can be built. getInstance still returns only
+     * the instance created above.
+     */
+    protected ApplicationModelFactory() {
+    }
+
+    /**
+     * This is a compile-time constant, so other classes that read it get the text copied in when
+     * they compile and must be recompiled to see a change. It also sets the version of TREEMAP,
+     * TREEMAP_API and TREEMAP_SERVER, so editing it moves all three together.
+     */
+    public static final String TREEMAP_VERSION = "2019.2.3";
+
+    /**
+     * Each release-date getter returns a literal equal to the matching _RELEASE_DATE constant
+     * further down rather than reading it. Callers of a getter and readers of a constant see the
+     * same text only while both copies are edited together.
+     */
+    public String getVisfluxReleaseDate() {
+        return "November 4, 2019";
+    }
+
+    public String getHighdReleaseDate() {
+        return "November 29, 2019";
+    }
+
+    public String getTreemapReleaseDate() {
+        return "November 29, 2019";
+    }
+
+    public String getCartoplotReleaseDate() {
+        return "November 4, 2019";
+    }
+
+    public String getTrenddisplayReleaseDate() {
+        return "November 4, 2019";
+    }
+
+    public String getTablebrowserReleaseDate() {
+        return "November 4, 2019";
+    }
+
+    public String getSurveyvisualizerReleaseDate() {
+        return "November 29, 2019";
+    }
+
+    /**
+     * These are compile-time constants, so the text is copied into the classes that use them. A
+     * changed date only reaches those classes once they are rebuilt.
+     */
+    public static final String CARTOPLOT_RELEASE_DATE = "November 4, 2019";
+
+    public static final String TABLEBROWSER_RELEASE_DATE = "November 4, 2019";
+
+    public static final String TREEMAP_RELEASE_DATE = "November 29, 2019";
+
+    public static final String HIGHD_RELEASE_DATE = "November 29, 2019";
+
+    public static final String SURVEYVISUALIZER_RELEASE_DATE = "November 29, 2019";
+
+    public static final String VISFLUX_RELEASE_DATE = "November 4, 2019";
+
+    public static final String TRENDDISPLAY_RELEASE_DATE = "November 4, 2019";
+
+    /**
+     * Models numbered by year pair Validity.Product with Expiration.ReleaseDate, unlike the
+     * suffixed _V models. Keep that pairing for new year-numbered entries.
+     */
+    public static final ApplicationModel VISFLUX = new SimpleApplicationModel("VisFlux",
+            "Daltevex",
+            "2019.1.0",
+            "com.daltevex.application.visflux.VisFlux",
+            "2014-2019",
+            LicenseModel.Validity.Product, LicenseModel.Expiration.ReleaseDate);
+
+    public static final ApplicationModel VISFLUX_SERVER = new SimpleApplicationModel("VisFlux Server",
+            "Daltevex",
+            "2019.1.0",
+            "com.daltevex.application.visflux.server.rest.VisFluxRestApplication",
+            "2014-2019",
+            LicenseModel.Validity.Product, LicenseModel.Expiration.ReleaseDate);
+
+    /**
+     * This uses the same main class as CARTOPLOT_V1. The two differ only in version, validity and
+     * expiration, so the class name alone does not select one of them.
+     */
+    public static final ApplicationModel CARTOPLOT = new SimpleApplicationModel("CartoPlot",
+            "Daltevex",
+            "2019.1.0",
+            "com.daltevex.application.cartoplot.CartoPlot",
+            "2014-2019",
+            LicenseModel.Validity.Product, LicenseModel.Expiration.ReleaseDate);
+
+    public static final ApplicationModel CARTOPLOT_SERVER = new SimpleApplicationModel("CartoPlot Server",
+            "Daltevex",
+            "2019.1.0",
+            "com.daltevex.application.cartoplot.server.rest.CartoPlotRestApplication",
+            "2014-2019",
+            LicenseModel.Validity.Product, LicenseModel.Expiration.ReleaseDate);
+
+    /**
+     * The main class sits outside the application package used by CARTOPLOT and CARTOPLOT_SERVER,
+     * although the version and license pair are the same.
+     */
+    public static final ApplicationModel CARTOPLOT_API = new SimpleApplicationModel("CartoPlot API",
+            "Daltevex",
+            "2019.1.0",
+            "com.daltevex.cartoplot.CartoPlot",
+            "2014-2019",
+            LicenseModel.Validity.Product, LicenseModel.Expiration.ReleaseDate);
+
+    public static final ApplicationModel TRENDDISPLAY = new SimpleApplicationModel("TrendDisplay",
+            "Daltevex",
+            "2019.1.0",
+            "com.daltevex.application.trenddisplay.TrendDisplay",
+            "2014-2019",
+            LicenseModel.Validity.Product, LicenseModel.Expiration.ReleaseDate);
+
+    public static final ApplicationModel TRENDDISPLAY_SERVER = new SimpleApplicationModel("TrendDisplay Server",
+            "Daltevex",
+            "2019.1.0",
+            "com.daltevex.application.trenddisplay.server.rest.TrendDisplayRestApplication",
+            "2014-2019",
+            LicenseModel.Validity.Product, LicenseModel.Expiration.ReleaseDate);
+
+    public static final ApplicationModel TRENDDISPLAY_API = new SimpleApplicationModel("TrendDisplay AI",
+            "Daltevex",
+            "2019.1.0",
+            "com.daltevex.trenddisplay.TrendDisplay",
+            "2014-2019",
+            LicenseModel.Validity.Product, LicenseModel.Expiration.ReleaseDate);
+
+    public static final ApplicationModel TABLEBROWSER = new SimpleApplicationModel("TableBrowser",
+            "Daltevex",
+            "2019.1.0",
+            "com.daltevex.application.tablebrowser.TableBrowser",
+            "2018-2019",
+            LicenseModel.Validity.Product, LicenseModel.Expiration.ReleaseDate);
+
+    public static final ApplicationModel TABLEBROWSER_SERVER = new SimpleApplicationModel("TableBrowser Server",
+            "Daltevex",
+            "2019.1.0",
+            "com.daltevex.application.tablebrowser.server.rest.TableBrowserRestApplication",
+            "2018-2019",
+            LicenseModel.Validity.Product, LicenseModel.Expiration.ReleaseDate);
+
+    /**
+     * The display name matches HIGHD_V1, but the main class is different. The display name alone
+     * is therefore not a unique key.
+     */
+    public static final ApplicationModel HIGHD = new SimpleApplicationModel("High-D",
+            "Daltevex",
+            "2019.2.3",
+            "com.daltevex.application.high_d.swing.HighD",
+            "2013-2019",
+            LicenseModel.Validity.Product, LicenseModel.Expiration.ReleaseDate);
+
+    public static final ApplicationModel HIGHD_SERVER = new SimpleApplicationModel("High-D Server",
+            "Daltevex",
+            "2019.2.3",
+            "com.daltevex.application.highd.server.rest.HighDRestApplication",
+            "2005-2019",
+            LicenseModel.Validity.Product, LicenseModel.Expiration.ReleaseDate);
+
+    /**
+     * The main class and display name are the same as HIGHD_API_V1's. Only the version and the
+     * license pair tell the two apart.
+     */
+    public static final ApplicationModel HIGHD_API = new SimpleApplicationModel("High-D API",
+            "Daltevex",
+            "2019.2.3",
+            "com.daltevex.high_d.High_D",
+            "2013-2019",
+            LicenseModel.Validity.Product, LicenseModel.Expiration.ReleaseDate);
+
+    public static final ApplicationModel TREEMAP = new SimpleApplicationModel("TreeMap",
+            "Daltevex",
+            TREEMAP_VERSION,
+            "com.daltevex.application.treemap.swing.TreeMap",
+            "2005-2019",
+            LicenseModel.Validity.Product, LicenseModel.Expiration.ReleaseDate);
+
+    /**
+     * Takes TREEMAP_VERSION, so its version always equals that of TREEMAP and TREEMAP_SERVER.
+     */
+    public static final ApplicationModel TREEMAP_API = new SimpleApplicationModel("TreeMap API",
+            "Daltevex",
+            TREEMAP_VERSION,
+            "com.daltevex.treemap.TreeMap",
+            "2005-2019",
+            LicenseModel.Validity.Product, LicenseModel.Expiration.ReleaseDate);
+
+    public static final ApplicationModel TREEMAP_SERVER = new SimpleApplicationModel("TreeMap Server",
+            "Daltevex",
+            TREEMAP_VERSION,
+            "com.daltevex.application.treemap.server.rest.TreeMapRestApplication",
+            "2005-2019",
+            LicenseModel.Validity.Product, LicenseModel.Expiration.ReleaseDate);
+
+    public static final ApplicationModel SURVEYVISUALIZER = new SimpleApplicationModel("SurveyVisualizer",
+            "Daltevex",
+            "2019.2.3",
+            "com.daltevex.application.surveyvisualizer.swing.SurveyVisualizer",
+            "2002-2019",
+            LicenseModel.Validity.Product, LicenseModel.Expiration.ReleaseDate);
+
+    public static final ApplicationModel SURVEYVISUALIZER_SERVER = new SimpleApplicationModel("SurveyVisualizer Server",
+            "Daltevex",
+            "2019.2.3",
+            "com.daltevex.application.surveyvisualizer.server.rest.SurveyVisualizerRestApplication",
+            "2005-2019",
+            LicenseModel.Validity.Product, LicenseModel.Expiration.ReleaseDate);
+
+    public static final String RETAIL_QUILT_DISTILLER_VERSION = "2.0.0";
+
+    public static final ApplicationModel RETAIL_QUILT_DISTILLER = new SimpleApplicationModel("Retail Quilt Distiller",
+            "Lakeside Learning",
+            RETAIL_QUILT_DISTILLER_VERSION,
+            "com.daltevex.www.bayfieldtraining.vaadin.BayfieldTrainingUI",
+            "2017-2019",
+            LicenseModel.Validity.ProductMajorVersionNumber, LicenseModel.Expiration.CurrentDate);
 }

@@ -350,6 +350,75 @@ public abstract class AbstractRendering<C, N, Row, Column, Color, Font> implemen
     }
 
     /**
+     * Returns the font size that should be used to display
+     * the best fitting text inside the given rectangle.
+     *
+     * @param elabel the label
+     * @param g the current graphics context
+     * @param pf preferred size of the label
+     * @param font the font
+     * @param bounds the bounds of the area
+     * @return the font size to be used for displaying the label's text
+     *         inside a rectangle of the given {@code bounds}
+     */
+    public static <Color, Font> double fitTextInsideRectangle(final EnhancedLabel<Color, Font> elabel, final TGraphics<Color, Font> g, final PreferredSize pf, final CPFont<Font> font, final Rectangle bounds) {
+        // Starts from the size at which the longest word fits the width. It then shrinks in
+        // proportion to the height overflow for at most five rounds. It stops early if the new
+        // size would exceed the start, does not change, or falls below 5.
+        final double startSize = measureFontSize(elabel, g, pf, font, bounds);
+        double fontSize = startSize;
+        elabel.setFont(elabel.getFont().deriveFontSize(fontSize));
+        Dimension dimension = pf.getPreferredSize();
+        double width = dimension.getWidth() - elabel.getInsets().left - elabel.getInsets().right;
+        double height = dimension.getHeight() - elabel.getInsets().top - elabel.getInsets().bottom;
+        int iterations = 0;
+        while (height > bounds.height && iterations < 5) {
+            iterations++;
+            final float fontScaling = (float) (bounds.getHeight() / height);
+            final double newFontSize = elabel.getFont().getSize2D() * fontScaling;
+            if (newFontSize > startSize || newFontSize == fontSize) { break; }
+            fontSize = newFontSize;
+            elabel.setFont(elabel.getFont().deriveFontSize(fontSize));
+            if (fontSize < 5) {
+                break;
+            }
+            dimension = pf.getPreferredSize();
+            width = dimension.getWidth() - elabel.getInsets().left - elabel.getInsets().right;
+            height = dimension.getHeight() - elabel.getInsets().top - elabel.getInsets().bottom;
+        }
+        return fontSize;
+    }
+
+    /**
+     * Scales the font so the widest space-separated word fits the width inside the insets, with a
+     * 10% margin. A 12-point font, 200 free pixels and an 80-pixel word give 12*2.5*0.9 = 27.
+     */
+    private static <Color, Font> double measureFontSize(final EnhancedLabel<Color, Font> label, final TGraphics<Color, Font> graphics, final PreferredSize size, final CPFont<Font> font, final Rectangle rectangle) {
+        graphics.setFont(font.getNativeFont());
+        final String[] words = label.getText().split(" ");
+        double maxWidth = 0;
+        String longestWord = null;
+        for (String word : words) {
+            final float width = graphics.getStringWidth(word);
+            if (width > maxWidth) {
+                longestWord = word;
+                maxWidth = width;
+            }
+        }
+        final float wordWidth = (float) maxWidth;
+        double startSize;
+        if (false) {
+            Dimension dimension = size.getPreferredSize();
+            final float fontScaling = (float) rectangle.getWidth() / (float) wordWidth;
+            startSize = font.getSize2D() * fontScaling * 0.90f;
+        } else {
+            final float fontScaling = (float) (rectangle.getWidth() - label.getInsets().left - label.getInsets().right) / (float) wordWidth;
+            startSize = font.getSize2D() * fontScaling * 0.90f;
+        }
+        return startSize;
+    }
+
+    /**
      * Flags: shrink and expand together give the fitted size, shrink alone gives min(scale,
      * fitted), expand alone gives max(scale, fitted), and neither returns scale. The fitted size
      * carries a 10% margin. The label is left at size scale; the returned font is not applied to
