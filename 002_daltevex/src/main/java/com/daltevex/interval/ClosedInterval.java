@@ -111,13 +111,13 @@ public class ClosedInterval extends AbstractMutableInterval {
 
     @Override
     public boolean overlaps(double start, double end) {
-        return contains(start) || contains(end);
+        return contains(start) || contains(end) || start <= this.start && this.start <= end;
     }
 
     @Override
     @JsIgnore
     public boolean overlaps(Interval interval) {
-        return contains(interval.getStart()) || contains(interval.getEnd());
+        return contains(interval.getStart()) || contains(interval.getEnd()) || interval.contains(start);
     }
 
     @Override

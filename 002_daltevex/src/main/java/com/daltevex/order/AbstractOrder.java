@@ -95,7 +95,7 @@ public abstract class AbstractOrder<E> implements Order<E> {
             if (l != null) {
                 l.orderChanged(event);
             } else {
-                AbstractOrder.this.removeOrderListener(this);
+                AbstractOrder.this.removeOrderListener((OrderListener) this);
             }
         }
 
@@ -105,7 +105,7 @@ public abstract class AbstractOrder<E> implements Order<E> {
             if (l != null) {
                 l.orderVisibility(event);
             } else {
-                AbstractOrder.this.removeOrderListener(this);
+                AbstractOrder.this.removeOrderListener((OrderListener) this);
             }
         }
 
@@ -115,7 +115,7 @@ public abstract class AbstractOrder<E> implements Order<E> {
             if (l != null) {
                 l.orderAdded(event);
             } else {
-                AbstractOrder.this.removeOrderListener(this);
+                AbstractOrder.this.removeOrderListener((OrderListener) this);
             }
         }
 
@@ -125,7 +125,7 @@ public abstract class AbstractOrder<E> implements Order<E> {
             if (l != null) {
                 l.orderRemoved(event);
             } else {
-                AbstractOrder.this.removeOrderListener(this);
+                AbstractOrder.this.removeOrderListener((OrderListener) this);
             }
         }
 

@@ -42,7 +42,7 @@ public class DefaultVisibleOrder<E> extends AbstractOrder<E> implements MutableV
     @Override
     public E next(E element) {
         int index = visible.indexOf(element);
-        return index < visible.size() - 1 ? visible.get(index + 1) : null;
+        return index >= 0 && index < visible.size() - 1 ? visible.get(index + 1) : null;
     }
 
     @Override

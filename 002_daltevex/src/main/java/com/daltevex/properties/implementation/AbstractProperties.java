@@ -5,15 +5,15 @@ import com.daltevex.properties.PropertiesListener;
 import com.daltevex.properties.PropertyEvent;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 abstract public class AbstractProperties<K> implements Properties<K>  {
 
     /**
      * Lists of listeners.
      */
-    private final List<PropertiesListener> listeners = new ArrayList<PropertiesListener>();
+    private final List<PropertiesListener> listeners = new CopyOnWriteArrayList<PropertiesListener>();
 
     /**
      * Registers a listener to get notified on changes of this body.
@@ -74,7 +74,6 @@ abstract public class AbstractProperties<K> implements Properties<K>  {
                 }
             }
         }
-        listeners.remove(l);
     }
 
 

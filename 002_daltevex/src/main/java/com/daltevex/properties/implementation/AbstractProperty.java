@@ -48,7 +48,10 @@ abstract public class AbstractProperty<T> implements Property<T>  {
      *            The listener that is to be removed.
      */
     public void removePropertyListener(PropertyListener<T> l) {
-        listeners.remove(l);
+        // The list is created lazily, so there is none before the first listener is added.
+        if (listeners != null) {
+            listeners.remove(l);
+        }
     }
 
     /**

@@ -164,8 +164,11 @@ public class BeanSingleSelection<E> extends AbstractMutableSingleSelection<E> im
                 try {
                     pd.getWriteMethod().invoke(o, element);
                     // Flags are whether a value existed before and exists after. Setting null over
-                    // null is already filtered out above.
-                    notifySingleSelectedChanged(new SingleSelectionEvent<E>(this, previousSelected != null, element != null, previousSelected, element));
+                    // null is already filtered out above. A PropertyChange bean reports the write
+                    // itself, through the listener added in the constructor.
+                    if (!(o instanceof PropertyChange)) {
+                        notifySingleSelectedChanged(new SingleSelectionEvent<E>(this, previousSelected != null, element != null, previousSelected, element));
+                    }
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 } catch (InvocationTargetException e) {

@@ -95,12 +95,9 @@ public class PropertySingleSelection<E> extends AbstractMutableSingleSelection<E
         // Compares references, so an equal but distinct element is still written and still
         // notified.
         if (isEnabled() && getSelected() != element) {
-            final E previousSelected = getSelected();
-            final boolean previousActive = previousSelected != null;
-            // The property is written before the event so that listeners calling getSelected() see
-            // the new value.
+            // The property listener registered in the constructor reports the change, once the
+            // property holds the new value.
             property.setValue(element);
-            notifySingleSelectedChanged(new SingleSelectionEvent<E>(this, previousActive, element != null, previousSelected, element));
         }
     }
 

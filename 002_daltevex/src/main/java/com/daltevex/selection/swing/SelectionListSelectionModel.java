@@ -22,7 +22,7 @@ public class SelectionListSelectionModel<E> extends DefaultListSelectionModel {
 
         // Initial setting of the selection
         for (E e : selection) {
-            super.setSelectionInterval(getIndex(e), getIndex(e));
+            super.addSelectionInterval(getIndex(e), getIndex(e));
         }
 
         selection.addSelectionListener(new SelectionListener<E>() {

@@ -1,0 +1,7 @@
+package com.daltevex.filter;
+
+/**
+ * Base class for filter events.
+ */
+public abstract class AbstractFilterEvent<E> implements FilterEvent<E> {
+}

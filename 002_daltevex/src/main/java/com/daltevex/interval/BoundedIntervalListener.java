@@ -1,0 +1,6 @@
+package com.daltevex.interval;
+
+public interface BoundedIntervalListener {
+
+    void boundedIntervalChanged(BoundedIntervalEvent event);
+}

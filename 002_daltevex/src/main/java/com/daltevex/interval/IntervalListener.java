@@ -1,0 +1,6 @@
+package com.daltevex.interval;
+
+public interface IntervalListener {
+
+    void intervalChanged(IntervalEvent event);
+}
