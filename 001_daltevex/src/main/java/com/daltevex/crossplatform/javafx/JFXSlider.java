@@ -24,9 +24,11 @@ public class JFXSlider extends AbstractJavaFXComponent<Node> implements CPSlider
     }
 
     public void setMinimum(double minimum) {
+        nativeComponent.setMin(minimum);
     }
 
     public void setMaximum(double maximum) {
+        nativeComponent.setMax(maximum);
     }
 
     public void setProperty(MutableProperty<Number> property) {

@@ -51,6 +51,7 @@ public class JavaFXCanvas extends AbstractCanvas<Node> {
    * listener it added.
    */
   private final Map<IDrawing,IDrawingListener> drawings = new HashMap<>();
+  private final Map<GraphicsContextDrawing,IDrawingListener> graphicsContextDrawings = new HashMap<>();
   private final StackPane nativeComponent = new StackPane();
   private final CanvasComponent canvas = new CanvasComponent();
   private JavaFXTiming prepareTiming = new JavaFXTiming("Prepare");
@@ -99,6 +100,7 @@ public class JavaFXCanvas extends AbstractCanvas<Node> {
         canvas.scheduleRender();
       }
     };
+    graphicsContextDrawings.put(drawing, listener);
     drawing.addIDrawingListener(listener);
     canvas.schedulePrepare();
   }
@@ -205,6 +207,10 @@ public class JavaFXCanvas extends AbstractCanvas<Node> {
       entry.getKey().removeIDrawingListener(entry.getValue());
     }
     drawings.clear();
+    for (Map.Entry<GraphicsContextDrawing, IDrawingListener> entry : graphicsContextDrawings.entrySet()) {
+      entry.getKey().removeIDrawingListener(entry.getValue());
+    }
+    graphicsContextDrawings.clear();
   }
 
   public void refresh() {

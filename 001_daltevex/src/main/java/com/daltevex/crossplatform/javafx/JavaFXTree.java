@@ -81,6 +81,13 @@ public class JavaFXTree<N> implements CPTree<javafx.scene.Node, javafx.scene.pai
                 }
             }
         });
+        // Rows picked in the tree go into the selection. A cleared row is not passed on, since the
+        // runnables above clear the old row before they select the new one.
+        treeView.getSelectionModel().selectedItemProperty().addListener((observable, oldItem, newItem) -> {
+            if (newItem != null) {
+                selection.setSelected(newItem.getValue());
+            }
+        });
     }
 
     /**
@@ -115,7 +122,7 @@ public class JavaFXTree<N> implements CPTree<javafx.scene.Node, javafx.scene.pai
 
     @Override
     public void setStyleClass(String... styleClass) {
-
+        AbstractJavaFXComponent.setStyleClass(this, styleClass);
     }
 
     @Override

@@ -63,6 +63,9 @@ public class IGraphicsApp extends Application {
             }
         };
 
+        // The canvas had no size yet when it painted at construction, so it paints on each resize.
+        c.widthProperty().addListener(o -> c.repaint());
+        c.heightProperty().addListener(o -> c.repaint());
         // Binding the canvas size to the pane makes it follow the window size.
         c.widthProperty().bind(root.widthProperty());
         c.heightProperty().bind(root.heightProperty());

@@ -42,6 +42,7 @@ public class JavaFXTable<Row, Column, Value> extends AbstractTable<Node, Color, 
     private TableView<Row> tableView;
     private DataFrame<Row, Column, Value> dataFrame;
     private Visual<Color, Row, Column> visual;
+    private ListChangeListener<Row> selectionListener;
 
     /**
      * One TableColumn per data frame column, rebuilt by setModel; the renderer, editor and
@@ -83,6 +84,10 @@ public class JavaFXTable<Row, Column, Value> extends AbstractTable<Node, Color, 
         // Detach from the previous data frame so its changes stop refreshing this view.
         if (this.dataFrame != null) {
             this.dataFrame.removeDataFrameListener(dataFrameListener);
+        }
+        // Only the current call's listener passes the table selection on.
+        if (selectionListener != null) {
+            tableView.getSelectionModel().getSelectedItems().removeListener(selectionListener);
         }
 
         this.dataFrame = dataFrame;
@@ -182,14 +187,18 @@ public class JavaFXTable<Row, Column, Value> extends AbstractTable<Node, Color, 
         });
 
 
-        tableView.getSelectionModel().getSelectedItems().addListener(new ListChangeListener<Row>() {
+        selectionListener = new ListChangeListener<Row>() {
             @Override
             public void onChanged(Change<? extends Row> c) {
                 // Passes the whole current selection to the visual on every change, not just the
-                // added or removed rows.
+                // added or removed rows. Without a visual the selection goes nowhere.
+                if (visual == null) {
+                    return;
+                }
                 visual.getSelection().setSelectedElements(tableView.getSelectionModel().getSelectedItems());
             }
-        });
+        };
+        tableView.getSelectionModel().getSelectedItems().addListener(selectionListener);
     }
 
     @Override

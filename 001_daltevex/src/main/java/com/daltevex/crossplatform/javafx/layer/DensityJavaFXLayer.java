@@ -57,9 +57,9 @@ public class DensityJavaFXLayer extends AbstractDensityLayer implements JavaFXLa
                 int v = overlay[i];
                 if (v > 0) {
                     double value = pressure.transform(v);
-                    // Example: a transformed value of 5, 11 palette colors and a range of 10 give
-                    // index 5.
-                    int colorIndex = (int) (value * (palette.getPalette().getColorCount() - 1) / range);
+                    // Example: a transformed value 5 above min, 11 palette colors and a range of 10
+                    // give index 5.
+                    int colorIndex = (int) ((value - min) * (palette.getPalette().getColorCount() - 1) / range);
                     pixelWriter.setArgb(i % width, i / width, palette.getPalette().getColorAt(colorIndex).getRGB());
                 } else {
                     // The alpha byte is 0, so pixels without hits are transparent.

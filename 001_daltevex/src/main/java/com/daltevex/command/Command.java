@@ -1,0 +1,8 @@
+package com.daltevex.command;
+
+/**
+ * An action run by a button.
+ */
+public interface Command {
+    void execute();
+}

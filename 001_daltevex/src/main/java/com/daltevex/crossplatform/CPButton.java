@@ -1,0 +1,7 @@
+package com.daltevex.crossplatform;
+
+/**
+ * A push button.
+ */
+public interface CPButton<N> extends CPComponent<N> {
+}

@@ -1,0 +1,7 @@
+package com.daltevex.crossplatform;
+
+/**
+ * An on/off switch.
+ */
+public interface CPSwitch<N> extends CPComponent<N> {
+}

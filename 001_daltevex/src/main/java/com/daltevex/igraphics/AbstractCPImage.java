@@ -1,0 +1,7 @@
+package com.daltevex.igraphics;
+
+/**
+ * Base of the platform images.
+ */
+public abstract class AbstractCPImage<I> implements CPImage<I> {
+}

@@ -1,0 +1,18 @@
+package com.daltevex.igraphics;
+
+/**
+ * An integer rectangle, e.g. the clip passed to IDrawing.draw.
+ */
+public class Rectangle {
+    public int x;
+    public int y;
+    public int width;
+    public int height;
+
+    public Rectangle(int x, int y, int width, int height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,0 +1,6 @@
+package com.daltevex.timer;
+
+public interface CPTimerListener {
+
+    void timerTriggered();
+}
