@@ -1,6 +1,7 @@
 package com.daltevex.crossplatform;
 
 import com.daltevex.igraphics.CPColor;
+import com.daltevex.igraphics.CPColorFactory;
 import com.daltevex.interval.MutableBoundedInterval;
 import com.daltevex.properties.MutableProperty;
 import com.daltevex.selection.MutableSelection;
@@ -8,9 +9,9 @@ import com.daltevex.selection.MutableSingleSelection;
 
 /**
  * Creates the widgets of one UI platform, with native component N and colour C, each bound to
- * its model.
+ * its model, and the platform's colours.
  */
-public interface CPFactory<N, C> {
+public interface CPFactory<N, C> extends CPColorFactory<C> {
     <E> CPComboBox<N, E> createComboBox(MutableSingleSelection<E> selection, Iterable<E> values);
 
     <E> CPCheckBoxList<N, E> createCheckBoxList(MutableSingleSelection<E> selection, MutableSelection<E> checks, Iterable<E> values);

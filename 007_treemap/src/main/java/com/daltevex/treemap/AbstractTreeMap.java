@@ -5,6 +5,7 @@ import com.daltevex.igraphics.CPColor;
 import com.daltevex.igraphics.CPFont;
 import com.daltevex.license.LicenseModel;
 import com.daltevex.license.SimpleLicenseModel;
+import com.daltevex.molap.dataframe.DataFrame;
 
 import jsinterop.annotations.JsMethod;
 import jsinterop.annotations.JsType;
@@ -30,6 +31,15 @@ public abstract class AbstractTreeMap<C, N, Row, Column, Color, Font> implements
     public static void setLicenseKey(String username, String key) {
         licenseModel = new SimpleLicenseModel(ApplicationModelFactory.TREEMAP_API_V2018, username, key);
     }
+
+    /**
+     * Builds the platform's model of a data frame.
+     */
+    protected abstract TreeMapModel<N, Row, Column, Color, Font> createTreeMapModel(DataFrame<Row, Column, ?> dataFrame);
+
+    protected abstract TreeMapView<C, N, Row, Column, Color, Font> createView();
+
+    protected abstract TreeMapController<C, N, Row, Column, Color, Font> createController(TreeMapView<C, N, Row, Column, Color, Font> view);
 
     public TreeMapModel<N, Row, Column, Color, Font> getModel() {
         return this.model;

@@ -56,7 +56,7 @@ class FlatRendering<C, N, Row, Column, Color, Font> extends AbstractRendering<C,
                 }
 
                 final CPColor color = model.getColor(node);
-                if (rectangle instanceof Rectangle2D) {
+                if (color != null && rectangle instanceof Rectangle2D) {
                     final Rectangle2D rect1 = (Rectangle2D) rectangle;
                     // The rendered shape forms the front face. The strips between it and the full
                     // rectangle form bottom and right sides in a darker shade, giving a raised

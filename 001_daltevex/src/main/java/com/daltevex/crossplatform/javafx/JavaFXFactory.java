@@ -8,7 +8,6 @@ import com.daltevex.crossplatform.CPFactory;
 import com.daltevex.crossplatform.CPSlider;
 import com.daltevex.crossplatform.CPSwitch;
 import com.daltevex.igraphics.CPColor;
-import com.daltevex.igraphics.CPColorFactory;
 import com.daltevex.igraphics.javafx.JavaFXColor;
 import com.daltevex.interval.MutableBoundedInterval;
 import com.daltevex.properties.MutableProperty;
@@ -27,7 +26,7 @@ import javafx.scene.paint.Color;
  * Builds the plain JavaFX widgets and timers. Combo box, switch and slider exist only as JFoenix
  * controls, so those come from the JFX classes here too.
  */
-public class JavaFXFactory implements CPFactory<Node, Color>, CPColorFactory<Color> {
+public class JavaFXFactory implements CPFactory<Node, Color> {
     /**
      * Created eagerly when the class loads, so getInstance never returns null and needs no
      * locking.
