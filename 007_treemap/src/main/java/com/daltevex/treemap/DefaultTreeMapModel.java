@@ -236,11 +236,6 @@ public class DefaultTreeMapModel<N extends AbstractTreeMapNode<N, Row, Column, C
         return field.isValid() ? getColumnType(field.getIndex()).max : null;
     }
 
-    @Override
-    public DataFrame<Row, Column, ?> getDataFrame() {
-        return dataFrame;
-    }
-
     /**
      * The root until another node is set; a new tree starts at its root again.
      */

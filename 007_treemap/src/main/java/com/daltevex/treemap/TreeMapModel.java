@@ -3,7 +3,6 @@ package com.daltevex.treemap;
 import com.daltevex.filter.MutableFilter;
 import com.daltevex.igraphics.CPColor;
 import com.daltevex.molap.dataframe.DataFrame;
-import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.selection.MutableSelection;
 
 import java.awt.Shape;
@@ -33,11 +32,6 @@ public interface TreeMapModel<N, Row, Column, Color, Font> {
     Double getNumericMin(TreeMapField<N, Column> field);
 
     Double getNumericMax(TreeMapField<N, Column> field);
-
-    /**
-     * The data the tree is built from.
-     */
-    DataFrame<Row, Column, ?> getDataFrame();
 
     /**
      * The node the tree map currently shows as its top.
