@@ -516,7 +516,7 @@ public abstract class AbstractRendering<C, N, Row, Column, Color, Font> implemen
     }
 
     /**
-     * Selected parents get a fixed 2-pixel outline in the probing color, but only while
+     * Selected nodes get a fixed 2-pixel outline in the probing color, but only while
      * highlighting is active. Line width and stroke are restored afterwards.
      */
     public void paintParentHighlight(TGraphics<Color, Font> g, TreeMapView<C, N, Row, Column, Color, Font> view, N node, int pass, Rectangle bounds, Shape shape) {

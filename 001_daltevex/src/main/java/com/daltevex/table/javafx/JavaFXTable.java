@@ -14,7 +14,9 @@ import com.daltevex.table.Table;
 import com.daltevex.visual.Visual;
 
 import java.text.Format;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
@@ -140,12 +142,14 @@ public class JavaFXTable<Row, Column, Value> extends AbstractTable<Node, Color, 
         Platform.runLater(new Runnable() {
             @Override
             public void run() {
-                tableView.getColumns().clear();
+                // Set all at once: a constrained resize policy squeezes columns added one by one
+                // to a table that is already shown.
+                final List<TableColumn<Row, ?>> tableColumns = new ArrayList<>();
 
                 for (Column column : dataFrame.columns()) {
                     TableColumn<Row,Object> tableColumn = columnTableColumnMap.get(column);
 
-                    tableView.getColumns().add(tableColumn);
+                    tableColumns.add(tableColumn);
                     tableColumn.setCellValueFactory(new Callback<TableColumn.CellDataFeatures<Row, Object>, ObservableValue<Object>>() {
                         @Override
                         public ObservableValue<Object> call(TableColumn.CellDataFeatures<Row, Object> param) {
@@ -183,6 +187,7 @@ public class JavaFXTable<Row, Column, Value> extends AbstractTable<Node, Color, 
                         }
                     });
                 }
+                tableView.getColumns().setAll(tableColumns);
             }
         });
 

@@ -19,8 +19,8 @@ public class JavaFXHeadless implements Headless<Color, Font> {
     private static Text text;
 
     /**
-     * Delegates to the graphics context when one is given. Otherwise it measures only the label's
-     * text and font, and w and h are ignored.
+     * Delegates to the graphics context when one is given. Otherwise it measures the label's text
+     * and font plus its insets, as the graphics context does, and w and h are ignored.
      */
     public PreferredSize sizeLabel(EnhancedLabel<Color, Font> l, TGraphics<Color, Font> g, final int w, final int h) {
         if (g != null) {
@@ -38,13 +38,13 @@ public class JavaFXHeadless implements Headless<Color, Font> {
             @Override
             public double getPreferredHeight() {
                 final Bounds b = computeStringBounds(l.getText(), l.getFont().getNativeFont());
-                return b.getHeight();
+                return b.getHeight() + l.getInsets().top + l.getInsets().bottom;
             }
 
             @Override
             public Dimension getPreferredSize() {
                 final Bounds b = computeStringBounds(l.getText(), l.getFont().getNativeFont());
-                return new Dimension((int) b.getWidth(), (int) b.getHeight());
+                return new Dimension((int) b.getWidth() + l.getInsets().left + l.getInsets().right, (int) b.getHeight() + l.getInsets().top + l.getInsets().bottom);
             }
 
             @Override
