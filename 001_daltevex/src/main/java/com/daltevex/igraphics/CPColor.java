@@ -20,13 +20,6 @@ public interface CPColor<C> {
      */
     int getRGB();
 
-    CPColor<C> brightenAndSaturate(float brightness, float saturation);
-
-    /**
-     * @param alpha opacity in 0–1
-     */
-    CPColor<C> alpha(float alpha);
-
     CPColor<C> darker();
 
     C getNativeColor();

@@ -7,7 +7,5 @@ public interface CPFontMetrics<T> {
 
     float getHeight();
 
-    int getAscent();
-
     Rectangle2D getStringBounds(String text);
 }

@@ -13,12 +13,4 @@ public interface CPImage<I> {
      * Sets a w×h block at x, y from non-premultiplied ARGB values, row by row with stride w.
      */
     void setPixels(int x, int y, int w, int h, int[] argb);
-
-    boolean isOneSamplePerArrayElement();
-
-    boolean isLoaded();
-
-    void flush();
-
-    I getNativeImage();
 }

@@ -4,6 +4,4 @@ package com.daltevex.igraphics;
  * Makes platform images of native type I.
  */
 public interface CPImageFactory<I> {
-
-    CPImage<I> createImage(int width, int height);
 }

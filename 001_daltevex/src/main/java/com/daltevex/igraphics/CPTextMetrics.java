@@ -7,5 +7,4 @@ public interface CPTextMetrics {
 
     double getWidth();
 
-    double getAscent();
 }

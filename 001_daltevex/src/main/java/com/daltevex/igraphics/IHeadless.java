@@ -9,5 +9,4 @@ public interface IHeadless<F> {
 
     float getStringWidth(IGraphics<?, F> g, CPFont<F> font, String text);
 
-    float getStringHeight(IGraphics<?, F> g, CPFont<F> font, String text);
 }

@@ -7,12 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daltevex.igraphics.CPColor;
 import com.daltevex.igraphics.CPFont;
-import com.daltevex.igraphics.CPImage;
 import com.daltevex.igraphics.Rectangle2D;
 
 import javafx.scene.canvas.Canvas;
 import javafx.scene.image.PixelReader;
-import javafx.scene.image.WritableImage;
 import javafx.scene.paint.Color;
 import javafx.scene.text.Font;
 
@@ -77,7 +75,7 @@ class JavaFXAdaptersTest {
             JavaFXIHeadless headless = new JavaFXIHeadless();
             assertTrue(headless.getStringWidth(null, font, "MM") > headless.getStringWidth(null, font.deriveFontSize(12), "MM"));
 
-            CPImage<WritableImage> image = JavaFXImageFactory.getInstance().createImage(2, 1);
+            JavaFXImage image = (JavaFXImage) JavaFXImageFactory.getInstance().createImage(2, 1);
             image.setPixels(0, 0, 2, 1, new int[] {0xFFFF0000, 0x8000FF00});
             PixelReader pixels = image.getNativeImage().getPixelReader();
             assertEquals(0xFFFF0000, pixels.getArgb(0, 0));
