@@ -10,8 +10,6 @@ import com.daltevex.igraphics.Shape;
 
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Path2D;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Common part of the density and averaging layers: g rasterises whatever is drawn into whole
@@ -129,59 +127,16 @@ abstract class AbstractOverlayLayer {
             }
         }
 
+        /**
+         * Hits the pixels whose centres the path holds, each sub-path closed for filling.
+         */
         public void fill() {
-            // Edges as {x0, y0, x1, y1}; each sub-path is closed for filling.
-            final List<double[]> edges = new ArrayList<>();
-            double sx = 0, sy = 0, lx = 0, ly = 0;
-            double minY = Double.POSITIVE_INFINITY, maxY = Double.NEGATIVE_INFINITY;
-            final double[] c = new double[6];
-            for (java.awt.geom.PathIterator it = path.getPathIterator(null, FLATNESS); !it.isDone(); it.next()) {
-                final int type = it.currentSegment(c);
-                if (type == java.awt.geom.PathIterator.SEG_MOVETO) {
-                    // Closes the previous sub-path.
-                    edges.add(new double[]{lx, ly, sx, sy});
-                    sx = c[0];
-                    sy = c[1];
-                } else {
-                    if (type == java.awt.geom.PathIterator.SEG_CLOSE) {
-                        c[0] = sx;
-                        c[1] = sy;
+            final java.awt.Rectangle bounds = path.getBounds();
+            for (int y = Math.max(cy1, bounds.y); y <= Math.min(cy2, bounds.y + bounds.height); y++) {
+                for (int x = Math.max(cx1, bounds.x); x <= Math.min(cx2, bounds.x + bounds.width); x++) {
+                    if (path.contains(x + 0.5, y + 0.5)) {
+                        hit(y * width + x, color);
                     }
-                    edges.add(new double[]{lx, ly, c[0], c[1]});
-                }
-                lx = c[0];
-                ly = c[1];
-                minY = Math.min(minY, ly);
-                maxY = Math.max(maxY, ly);
-            }
-            edges.add(new double[]{lx, ly, sx, sy});
-
-            // Row y covers the pixels whose centres (x + 0.5, y + 0.5) have a non-zero winding
-            // number. Between two crossings of the centre line, the centres in [left, right) are
-            // inside, so neighbouring spans never share a pixel.
-            final int fromY = Math.max(cy1, (int) Math.ceil(minY - 0.5));
-            final int toY = Math.min(cy2, (int) Math.floor(maxY - 0.5));
-            final List<double[]> crossings = new ArrayList<>();
-            for (int y = fromY; y <= toY; y++) {
-                final double yc = y + 0.5;
-                crossings.clear();
-                for (double[] e : edges) {
-                    if ((e[1] <= yc) != (e[3] <= yc)) {
-                        final double x = e[0] + (yc - e[1]) * (e[2] - e[0]) / (e[3] - e[1]);
-                        crossings.add(new double[]{x, e[3] > e[1] ? 1 : -1});
-                    }
-                }
-                crossings.sort((a, b) -> Double.compare(a[0], b[0]));
-                int winding = 0;
-                for (int i = 0; i < crossings.size(); i++) {
-                    if (winding != 0) {
-                        final int from = Math.max(cx1, (int) Math.ceil(crossings.get(i - 1)[0] - 0.5));
-                        final int to = Math.min(cx2, (int) Math.ceil(crossings.get(i)[0] - 0.5) - 1);
-                        for (int x = from; x <= to; x++) {
-                            hit(y * width + x, color);
-                        }
-                    }
-                    winding += (int) crossings.get(i)[1];
                 }
             }
         }

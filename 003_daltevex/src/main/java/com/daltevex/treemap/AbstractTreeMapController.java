@@ -2,7 +2,6 @@ package com.daltevex.treemap;
 
 import com.daltevex.crossplatform.CPCanvas;
 import com.daltevex.crossplatform.CPFactory;
-import com.daltevex.igraphics.CPColorFactory;
 import com.daltevex.interval.MutableBoundedInterval;
 import com.daltevex.selection.MutableSelection;
 import com.daltevex.selection.MutableSingleSelection;
@@ -53,15 +52,13 @@ public abstract class AbstractTreeMapController<C, N, Row, Column, Color, Font> 
      * AbstractTreeMapView, whose ranges and rubber band the controller changes. The view keeps
      * calling the listener after a detach, which then ignores the events.
      */
-    @SuppressWarnings("unchecked")
     public void setView(TreeMapView<C, N, Row, Column, Color, Font> view) {
         this.view = view;
         if (view != null) {
             view.addMouseListener(listener);
             view.addMouseMotionListener(listener);
             view.addMouseWheelListener(listener);
-            // The platform factory also makes the platform's colours.
-            toolTip = new DefaultTreeMapToolTip<C, N, Row, Column, Color, Font>(view, (CPColorFactory<Color>) factory);
+            toolTip = new DefaultTreeMapToolTip<C, N, Row, Column, Color, Font>(view, factory);
             treeMapView().toolTip = toolTip;
         }
     }

@@ -286,7 +286,7 @@ public class TreeMapSettings<N, Row, Column, Color, Font> {
     }
 
     /**
-     * Outlines highlighted parents.
+     * Outlines highlighted nodes.
      */
     public CPColor<Color> getProbingColor() {
         return probingColor;
