@@ -52,13 +52,14 @@ class JavaFXCanvasTest {
         final Consumer<IGraphics> body;
         final AtomicInteger draws = new AtomicInteger();
         final List<IDrawingListener> listeners = new CopyOnWriteArrayList<>();
+        volatile boolean active = true;
 
         Drawing(Consumer<IGraphics> body) {
             this.body = body;
         }
 
         public boolean isActive() {
-            return true;
+            return active;
         }
 
         public void draw(IGraphics g, Point point, int width, int height, Rectangle clip) {
@@ -200,6 +201,20 @@ class JavaFXCanvasTest {
                     0, 40, 0, 40, ScrollEvent.HorizontalTextScrollUnits.NONE, 0, ScrollEvent.VerticalTextScrollUnits.NONE, 0, 0, null));
         });
         assertEquals(List.of("pressed 12,7 left=true", "wheel -40"), events);
+    }
+
+    @Test
+    void anInactiveBufferedDrawingLeavesTheCanvas() throws Throwable {
+        Drawing buffered = fills(BLUE, from(10));
+        JavaFXCanvas canvas = new JavaFXCanvas();
+        canvas.addBufferedLayer(buffered);
+        StackPane pane = (StackPane) canvas.getNativeComponent();
+        Canvas node = (Canvas) pane.getChildren().get(0);
+        FX.run(() -> pane.resize(50, 20));
+        await(() -> row(node, 15)[0] == 0xFF0000FF);
+        buffered.active = false;
+        buffered.changed();
+        await(() -> row(node, 15)[0] == 0xFFFFFFFF);
     }
 
     @Test

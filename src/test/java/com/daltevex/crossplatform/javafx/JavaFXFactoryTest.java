@@ -104,6 +104,31 @@ class JavaFXFactoryTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    void checkBoxListFollowsItsChecks() throws Throwable {
+        FX.run(() -> {
+            SimpleSelection<String> checks = new SimpleSelection<>("a", "c");
+            CheckListView<String> list = (CheckListView<String>) JavaFXFactory.getInstance()
+                    .createCheckBoxList(new SimpleSingleSelection<>(), checks, List.of("a", "b", "c")).getNativeComponent();
+            checks.setSelectedElements("b");
+            assertEquals(List.of("b"), list.getCheckModel().getCheckedItems());
+            assertEquals(Set.of("b"), checks.getSelectedSet());
+        });
+    }
+
+    @Test
+    void sliderFollowsItsInterval() throws Throwable {
+        FX.run(() -> {
+            SimpleBoundedInterval interval = new SimpleBoundedInterval(7, 0, 10);
+            Slider slider = (Slider) JavaFXFactory.getInstance().createSlider(interval).getNativeComponent();
+            interval.setStart(5);
+            assertEquals(5, slider.getValue());
+            interval.setMinMax(0, 20);
+            assertEquals(List.of(0.0, 20.0), List.of(slider.getMin(), slider.getMax()));
+        });
+    }
+
+    @Test
     void timerFiresOnceAfterTheLastRestart() throws InterruptedException {
         AtomicInteger firings = new AtomicInteger();
         AtomicLong firedAt = new AtomicLong();

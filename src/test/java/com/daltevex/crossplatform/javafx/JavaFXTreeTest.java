@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.daltevex.crossplatform.CPTreeModel;
 import com.daltevex.selection.implementation.SimpleSingleSelection;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -18,7 +19,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class JavaFXTreeTest {
-    private static final Map<String, List<String>> CHILDREN = Map.of("root", List.of("a", "b"), "a", List.of("a1", "a2"));
+    private static final Map<String, List<String>> CHILDREN = Map.of("root", List.of("a", "b"), "a", List.of("a1", "a2"),
+            "b", List.of("b1", "b2"), "b2", List.of("b21"));
 
     private static final CPTreeModel<String> MODEL = new CPTreeModel<String>() {
         public String getRoot() {
@@ -68,5 +70,22 @@ class JavaFXTreeTest {
 
         tree.setStyleClass("overview");
         assertEquals(List.of("tree-view", "overview"), view.getStyleClass());
+    }
+
+    @Test
+    void selectingANodeInABranchNeverOpenedOpensTheBranchesDownToIt() throws Throwable {
+        SimpleSingleSelection<String> selection = new SimpleSingleSelection<>();
+        JavaFXTree<String> tree = new JavaFXTree<>(MODEL);
+        TreeView<String> view = (TreeView<String>) tree.getNativeComponent();
+        tree.setSelection(selection);
+        FX.run(() -> selection.setSelected("b21"));
+        FX.run(() -> {
+            assertEquals("b21", view.getSelectionModel().getSelectedItem().getValue());
+            List<String> rows = new ArrayList<>();
+            for (int row = 0; row < view.getExpandedItemCount(); row++) {
+                rows.add(view.getTreeItem(row).getValue());
+            }
+            assertEquals(List.of("a", "b", "b1", "b2", "b21"), rows);
+        });
     }
 }

@@ -9,6 +9,8 @@ import com.daltevex.igraphics.CPColor;
 import com.daltevex.igraphics.CPFont;
 import com.daltevex.igraphics.Rectangle2D;
 
+import java.util.List;
+
 import javafx.scene.canvas.Canvas;
 import javafx.scene.image.PixelReader;
 import javafx.scene.paint.Color;
@@ -80,6 +82,14 @@ class JavaFXAdaptersTest {
             PixelReader pixels = image.getNativeImage().getPixelReader();
             assertEquals(0xFFFF0000, pixels.getArgb(0, 0));
             assertEquals(0x8000FF00, pixels.getArgb(1, 0));
+        });
+    }
+
+    @Test
+    void aDerivedSizeKeepsTheWeightInTheNativeFont() throws Throwable {
+        FX.run(() -> {
+            Font font = new JavaFXFont("System", 1, 12).deriveFontSize(24).getNativeFont();
+            assertEquals(List.of("System Bold", 24.0), List.of(font.getName(), font.getSize()));
         });
     }
 }

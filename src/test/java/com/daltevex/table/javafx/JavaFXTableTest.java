@@ -105,6 +105,21 @@ class JavaFXTableTest {
 
     @Test
     @SuppressWarnings("unchecked")
+    void aRowAddedAfterSetModelCanBeSelected() throws Throwable {
+        DefaultTableModel model = model();
+        SimpleSelection<Integer> selection = new SimpleSelection<>();
+        JavaFXTable<Integer, String, Object> table = new JavaFXTable<>(frame(model), () -> selection);
+        TableView<Integer> view = (TableView<Integer>) table.getNativeComponent();
+        FX.run(() -> {
+            view.getSelectionModel().select(1);
+            model.addRow(new Object[]{"c", 3});
+            view.getSelectionModel().clearAndSelect(2);
+        });
+        assertEquals(List.of(2), selected(selection));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
     void onlyTheLatestVisualGetsTheSelectionAndANullVisualTakesNone() throws Throwable {
         DataFrame<Integer, String, Object> frame = frame(model());
         SimpleSelection<Integer> first = new SimpleSelection<>();

@@ -18,6 +18,8 @@ import org.controlsfx.control.CheckListView;
 
 public class JavaFXCheckBoxList<E> extends AbstractJavaFXComponent<Node> implements CPCheckBoxList<Node, E> {
   private final CheckListView<E> naviveComponent = new CheckListView<E>();
+  // Set while the list follows checks, so its own check changes are not written back to checks.
+  private boolean updating;
 
   public JavaFXCheckBoxList(final MutableSingleSelection<E> selection, final MutableSelection<E> checks, Iterable<E> values) {
     naviveComponent.setMaxWidth(Double.POSITIVE_INFINITY);
@@ -51,12 +53,26 @@ public class JavaFXCheckBoxList<E> extends AbstractJavaFXComponent<Node> impleme
       public void onChanged(javafx.collections.ListChangeListener.Change<? extends E> c) {
         // Any change replaces the whole checks selection with the currently checked items, not
         // only the delta.
-        checks.setSelectedElements(naviveComponent.getCheckModel().getCheckedItems());
+        if (!updating) {
+          checks.setSelectedElements(naviveComponent.getCheckModel().getCheckedItems());
+        }
       }
     });
     checks.addSelectionListener(new SelectionListener<E>() {
       @Override
       public void selectionChanged(SelectionEvent<E> event) {
+        updating = true;
+        try {
+          for (E e : naviveComponent.getItems()) {
+            if (checks.isSelected(e)) {
+              naviveComponent.getCheckModel().check(e);
+            } else {
+              naviveComponent.getCheckModel().clearCheck(e);
+            }
+          }
+        } finally {
+          updating = false;
+        }
       }
     });
     // Preferred height is fixed at 80, while the width may grow without limit.

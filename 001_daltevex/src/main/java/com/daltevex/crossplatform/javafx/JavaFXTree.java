@@ -55,12 +55,16 @@ public class JavaFXTree<N> implements CPTree<javafx.scene.Node, javafx.scene.pai
                             TreeItem<N> treeItem = createTreeItem(n);
                             int row = treeView.getRow(treeItem);
                             treeView.getSelectionModel().clearSelection(row);
-                            System.err.println("Unselecting " + treeItem + ", " + row);
                         }
                     });
                 }
                 for (final N n : event.getSelected()) {
                     TreeItem<N> treeItem = createTreeItem(n);
+                    // An item in a branch never opened has no parent yet: build the branches down
+                    // to it first.
+                    if (treeItem.getParent() == null) {
+                        buildPathTo(treeView.getRoot(), treeItem);
+                    }
 
                     // Expansion is queued before the selection runnable below, so ancestors are
                     // open by the time getRow looks up the row.
@@ -75,7 +79,6 @@ public class JavaFXTree<N> implements CPTree<javafx.scene.Node, javafx.scene.pai
                             treeView.scrollTo(row);
 
                             treeView.getSelectionModel().select(row);
-                            System.err.println("Selecting " + treeItem + ", " + row);
                         }
                     });
                 }
@@ -91,9 +94,20 @@ public class JavaFXTree<N> implements CPTree<javafx.scene.Node, javafx.scene.pai
     }
 
     /**
-     * Recursion reaches the topmost ancestor first, so expansions are queued from the top down. An
-     * item that was never added to a built child list has no parent, and nothing is expanded for
-     * it.
+     * Builds the child lists below item depth first until target has a parent, that is until
+     * target sits in a built child list. Returns whether it does.
+     */
+    private boolean buildPathTo(TreeItem<N> item, TreeItem<N> target) {
+        for (TreeItem<N> child : item.getChildren()) {
+            if (target.getParent() != null || buildPathTo(child, target)) {
+                return true;
+            }
+        }
+        return target.getParent() != null;
+    }
+
+    /**
+     * Recursion reaches the topmost ancestor first, so expansions are queued from the top down.
      */
     private void expandParent(TreeItem<N> item) {
         TreeItem<N> parentItem = item.getParent();
@@ -108,7 +122,6 @@ public class JavaFXTree<N> implements CPTree<javafx.scene.Node, javafx.scene.pai
                     @Override
                     public void run() {
                         parent.setExpanded(true);
-                        System.err.println("Expanding " + parent);
                     }
                 });
             }

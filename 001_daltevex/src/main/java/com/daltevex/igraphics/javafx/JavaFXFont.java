@@ -55,9 +55,8 @@ public class JavaFXFont implements CPFont<Font> {
     }
 
     public CPFont<Font> deriveFontSize(double fontSize) {
-        // Keeps the recorded weight and posture; the native font is requested by family and size
-        // only.
-        return new JavaFXFont(Font.font(nativeFont.getFamily(), fontSize), fontWeight, fontPosture);
+        // Keeps the recorded weight and posture, in the native font as well.
+        return new JavaFXFont(Font.font(nativeFont.getFamily(), fontWeight, fontPosture, fontSize), fontWeight, fontPosture);
     }
 
     public CPFont<Font> deriveFontWeight(CPFont.Weight weight) {

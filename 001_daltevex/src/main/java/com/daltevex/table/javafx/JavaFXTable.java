@@ -15,6 +15,7 @@ import com.daltevex.visual.Visual;
 
 import java.text.Format;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,6 +46,10 @@ public class JavaFXTable<Row, Column, Value> extends AbstractTable<Node, Color, 
     private DataFrame<Row, Column, Value> dataFrame;
     private Visual<Color, Row, Column> visual;
     private ListChangeListener<Row> selectionListener;
+    /**
+     * Tells the current row list's listeners of a changed row count; set by setModel.
+     */
+    private Runnable rowCountChanged;
 
     /**
      * One TableColumn per data frame column, rebuilt by setModel; the renderer, editor and
@@ -97,7 +102,29 @@ public class JavaFXTable<Row, Column, Value> extends AbstractTable<Node, Color, 
 
         // Live view over the data frame: index i maps to getRowKey(i) and size to getRowCount(),
         // so a refresh shows current rows and values.
-        ModifiableObservableListBase<Row> items = new ModifiableObservableListBase<Row>() {
+        var items = new ModifiableObservableListBase<Row>() {
+            /**
+             * The row count the list's listeners, the selection model among them, were last told of.
+             */
+            private int rowCount = dataFrame.getRowCount();
+
+            /**
+             * Tells the listeners of the rows added or removed at the end since the last call.
+             */
+            void rowCountChanged() {
+                int count = dataFrame.getRowCount();
+                if (count != rowCount) {
+                    beginChange();
+                    if (count > rowCount) {
+                        nextAdd(rowCount, count);
+                    } else {
+                        nextRemove(count, Collections.nCopies(rowCount - count, (Row) null));
+                    }
+                    rowCount = count;
+                    endChange();
+                }
+            }
+
             @Override
             public Row get(int index) {
                 return dataFrame.getRowKey(index);
@@ -123,6 +150,7 @@ public class JavaFXTable<Row, Column, Value> extends AbstractTable<Node, Color, 
                 return null;//TODO implement doRemove
             }
         };
+        rowCountChanged = items::rowCountChanged;
         if (this.dataFrame != null) {
             dataFrame.addDataFrameListener(dataFrameListener);
         }
@@ -319,11 +347,12 @@ public class JavaFXTable<Row, Column, Value> extends AbstractTable<Node, Color, 
 
     /**
      * On any data frame change, visible cells re-read their values through the suppliers, and the
-     * row count is read again from the data frame.
+     * row count is read again from the data frame; a changed count reaches the selection model.
      */
     final DataFrameListener<Row, Column> dataFrameListener = new DataFrameListener<Row, Column>() {
         @Override
         public void dataFrameChanged(DataFrameEvent<Row, Column> changeEvent) {
+            rowCountChanged.run();
             tableView.refresh();
         }
     };

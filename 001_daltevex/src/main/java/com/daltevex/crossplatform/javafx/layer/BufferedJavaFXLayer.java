@@ -123,7 +123,9 @@ public class BufferedJavaFXLayer implements JavaFXLayer {
     @Override
     public void render(GraphicsContext g) {
         // screenImage stays null until prepare first gets a positive size.
-        g.drawImage(screenImage, 0, 0);
+        if (iDrawing.isActive()) {
+            g.drawImage(screenImage, 0, 0);
+        }
     }
 
     /**
