@@ -103,7 +103,8 @@ public class JavaFXTree<N> implements CPTree<javafx.scene.Node, javafx.scene.pai
                 return true;
             }
         }
-        return target.getParent() != null;
+        // Each child list built above was checked, so target has no parent here.
+        return false;
     }
 
     /**
