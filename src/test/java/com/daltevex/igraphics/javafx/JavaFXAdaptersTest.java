@@ -86,10 +86,12 @@ class JavaFXAdaptersTest {
     }
 
     @Test
-    void aDerivedSizeKeepsTheWeightInTheNativeFont() throws Throwable {
+    void aDerivedFontKeepsItsStyleInTheNativeFont() throws Throwable {
         FX.run(() -> {
             Font font = new JavaFXFont("System", 1, 12).deriveFontSize(24).getNativeFont();
             assertEquals(List.of("System Bold", 24.0), List.of(font.getName(), font.getSize()));
+            Font bold = new JavaFXFont("System", 2, 14).deriveFontWeight(CPFont.Weight.BOLD).getNativeFont();
+            assertEquals("Bold Italic", bold.getStyle());
         });
     }
 }

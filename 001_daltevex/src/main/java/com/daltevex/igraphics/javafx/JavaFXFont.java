@@ -70,7 +70,7 @@ public class JavaFXFont implements CPFont<Font> {
                 w = FontWeight.BOLD;
                 break;
         }
-        return new JavaFXFont(Font.font(nativeFont.getFamily(), w, nativeFont.getSize()), w, fontPosture);
+        return new JavaFXFont(Font.font(nativeFont.getFamily(), w, fontPosture, nativeFont.getSize()), w, fontPosture);
     }
 
     public String toString() {
