@@ -107,12 +107,27 @@ class JavaFXFactoryTest {
     @SuppressWarnings("unchecked")
     void checkBoxListFollowsItsChecks() throws Throwable {
         FX.run(() -> {
-            SimpleSelection<String> checks = new SimpleSelection<>("a", "c");
-            CheckListView<String> list = (CheckListView<String>) JavaFXFactory.getInstance()
-                    .createCheckBoxList(new SimpleSingleSelection<>(), checks, List.of("a", "b", "c")).getNativeComponent();
-            checks.setSelectedElements("b");
-            assertEquals(List.of("b"), list.getCheckModel().getCheckedItems());
-            assertEquals(Set.of("b"), checks.getSelectedSet());
+            for (CPFactory<Node, Color> factory : List.<CPFactory<Node, Color>>of(JavaFXFactory.getInstance(), JFXFactory.getInstance())) {
+                SimpleSelection<String> checks = new SimpleSelection<>("a", "c");
+                CheckListView<String> list = (CheckListView<String>) factory
+                        .createCheckBoxList(new SimpleSingleSelection<>(), checks, List.of("a", "b", "c")).getNativeComponent();
+                checks.setSelectedElements("b");
+                assertEquals(List.of("b"), list.getCheckModel().getCheckedItems());
+                assertEquals(Set.of("b"), checks.getSelectedSet());
+            }
+        });
+    }
+
+    @Test
+    void aHiddenButtonOrSwitchIsNeitherDrawnNorLaidOut() throws Throwable {
+        FX.run(() -> {
+            JavaFXButton button = new JavaFXButton("Run");
+            JFXSwitch toggle = new JFXSwitch();
+            button.setVisible(false);
+            toggle.setVisible(false);
+            for (Node node : List.of(button.getNativeComponent(), toggle.getNativeComponent())) {
+                assertEquals(List.of(false, false), List.of(node.isVisible(), node.isManaged()));
+            }
         });
     }
 

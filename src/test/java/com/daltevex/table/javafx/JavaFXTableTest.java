@@ -3,6 +3,7 @@ package com.daltevex.table.javafx;
 import com.daltevex.FX;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.daltevex.format.CPFormat;
 import com.daltevex.molap.dataframe.DataFrame;
@@ -13,17 +14,20 @@ import com.daltevex.table.Table;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.table.DefaultTableModel;
 
 import javafx.application.Platform;
+import javafx.event.ActionEvent;
 import javafx.event.Event;
 import javafx.scene.Node;
 import javafx.scene.control.TableColumn;
 import javafx.scene.control.TablePosition;
 import javafx.scene.control.TableView;
+import javafx.scene.control.TextField;
 import javafx.scene.control.cell.TextFieldTableCell;
 import javafx.scene.paint.Color;
 
@@ -65,8 +69,12 @@ class JavaFXTableTest {
             }
 
             @Override
-            public Object parse(String text) {
-                return Integer.valueOf(text);
+            public Object parse(String text) throws ParsingException {
+                try {
+                    return Integer.valueOf(text);
+                } catch (NumberFormatException e) {
+                    throw new ParsingException();
+                }
             }
         };
         FX.run(() -> {
@@ -99,6 +107,19 @@ class JavaFXTableTest {
                 new TablePosition<>(view, 1, size), TableColumn.editCommitEvent(), cell.getConverter().fromString("7"))));
         assertEquals(7, frame.getValueAt(1, "Size"));
 
+        // Text the format cannot parse is not committed: the cell keeps its value.
+        FX.run(() -> {
+            table.setEditable(true);
+            cell.updateTableView(view);
+            cell.updateTableColumn(size);
+            cell.updateIndex(1);
+            cell.startEdit();
+            TextField field = (TextField) cell.getGraphic();
+            field.setText("seven");
+            assertThrows(IllegalArgumentException.class, () -> field.fireEvent(new ActionEvent()));
+        });
+        assertEquals(7, frame.getValueAt(1, "Size"));
+
         FX.run(() -> view.getSelectionModel().select(1));
         assertEquals(List.of(1), selected(selection));
     }
@@ -116,6 +137,28 @@ class JavaFXTableTest {
             view.getSelectionModel().clearAndSelect(2);
         });
         assertEquals(List.of(2), selected(selection));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void aSecondSetModelBeforeTheColumnsJoinTheViewShowsItsOwnColumns() throws Throwable {
+        DataFrame<Integer, String, Object> other = frame(new DefaultTableModel(new Object[][]{{"x"}}, new Object[]{"Label"}));
+        JavaFXTable<Integer, String, Object> table = new JavaFXTable<>();
+        TableView<Integer> view = (TableView<Integer>) table.getNativeComponent();
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            FX.run(() -> {
+                table.setModel(frame(model()), null);
+                table.setModel(other, null);
+            });
+            FX.run(() -> { }); // both calls' column tasks have run
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), thrown);
+        assertEquals(List.of("Label"), view.getColumns().stream().map(TableColumn::getText).toList());
     }
 
     @Test

@@ -16,8 +16,8 @@ import javafx.scene.Node;
 import javafx.scene.paint.Color;
 
 /**
- * Builds JFoenix controls for the widgets overridden here; all other widgets come from
- * JavaFXFactory.
+ * Builds JFoenix controls for the widgets overridden here, the check box list aside; all other
+ * widgets come from JavaFXFactory.
  */
 public class JFXFactory extends JavaFXFactory {
     /**
@@ -43,7 +43,9 @@ public class JFXFactory extends JavaFXFactory {
 
     @Override
     public <E> CPCheckBoxList<Node, E> createCheckBoxList(MutableSingleSelection<E> selection, MutableSelection<E> checks, Iterable<E> values) {
-        return new JFXCheckBoxList<E>(selection, values);
+        // JFXCheckBoxList has no check boxes and takes no checks, so the list keeps them in the
+        // CheckListView of JavaFXCheckBoxList.
+        return new JavaFXCheckBoxList<E>(selection, checks, values);
     }
 
     @Override

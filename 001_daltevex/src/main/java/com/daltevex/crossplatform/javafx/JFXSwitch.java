@@ -30,7 +30,9 @@ public class JFXSwitch extends AbstractJavaFXComponent<Node> implements CPSwitch
     }
 
     public void setVisible(boolean visible) {
-        // Unmanaged, the node is left out of its parent's layout and takes no space there.
+        // Hidden, the node is not drawn and takes no input; unmanaged, it takes no space in its
+        // parent's layout.
+        nativeComponent.setVisible(visible);
         nativeComponent.setManaged(visible);
     }
 

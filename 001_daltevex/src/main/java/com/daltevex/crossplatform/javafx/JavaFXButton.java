@@ -31,7 +31,9 @@ public class JavaFXButton extends AbstractJavaFXComponent<Node> implements CPBut
     }
 
     public void setVisible(boolean visible) {
-        // Unmanaged, the button is left out of its parent's layout and takes no space there.
+        // Hidden, the button is not drawn and takes no clicks; unmanaged, it takes no space in its
+        // parent's layout.
+        button.setVisible(visible);
         button.setManaged(visible);
     }
 

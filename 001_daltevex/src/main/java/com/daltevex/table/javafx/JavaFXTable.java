@@ -170,6 +170,11 @@ public class JavaFXTable<Row, Column, Value> extends AbstractTable<Node, Color, 
         Platform.runLater(new Runnable() {
             @Override
             public void run() {
+                // A later setModel with another data frame has refilled the map with its own
+                // columns, and its own task sets them.
+                if (dataFrame != JavaFXTable.this.dataFrame) {
+                    return;
+                }
                 // Set all at once: a constrained resize policy squeezes columns added one by one
                 // to a table that is already shown.
                 final List<TableColumn<Row, ?>> tableColumns = new ArrayList<>();
@@ -303,8 +308,8 @@ public class JavaFXTable<Row, Column, Value> extends AbstractTable<Node, Color, 
                 try {
                     return editor.getFormat().parse(value);
                 } catch (CPFormat.ParsingException e) {
-                    // Text that cannot be parsed commits null as the cell value.
-                    return null;
+                    // Text that cannot be parsed is not committed, so the cell keeps its value.
+                    throw new IllegalArgumentException(e);
                 }
             }
         }));
