@@ -48,10 +48,10 @@ public class JavaFXCanvas extends AbstractCanvas<Node> {
   private final List<JavaFXLayer> layers = new ArrayList<>();
   /**
    * Records each listener registered on a drawing so removeAllLayers can detach exactly the
-   * listener it added.
+   * listener it added. Keyed by listener, so two layers of one drawing keep both listeners.
    */
-  private final Map<IDrawing,IDrawingListener> drawings = new HashMap<>();
-  private final Map<GraphicsContextDrawing,IDrawingListener> graphicsContextDrawings = new HashMap<>();
+  private final Map<IDrawingListener,IDrawing> drawings = new HashMap<>();
+  private final Map<IDrawingListener,GraphicsContextDrawing> graphicsContextDrawings = new HashMap<>();
   private final StackPane nativeComponent = new StackPane();
   private final CanvasComponent canvas = new CanvasComponent();
   private JavaFXTiming prepareTiming = new JavaFXTiming("Prepare");
@@ -100,7 +100,7 @@ public class JavaFXCanvas extends AbstractCanvas<Node> {
         canvas.scheduleRender();
       }
     };
-    graphicsContextDrawings.put(drawing, listener);
+    graphicsContextDrawings.put(listener, drawing);
     drawing.addIDrawingListener(listener);
     canvas.schedulePrepare();
   }
@@ -195,7 +195,7 @@ public class JavaFXCanvas extends AbstractCanvas<Node> {
   }
 
   private void registerDrawing(IDrawing drawing, IDrawingListener listener) {
-    drawings.put(drawing, listener);
+    drawings.put(listener, drawing);
     drawing.addIDrawingListener(listener);
   }
 
@@ -203,12 +203,12 @@ public class JavaFXCanvas extends AbstractCanvas<Node> {
     // Only clears the layer list and listeners; nothing is scheduled, so the last drawn frame
     // stays until the next render.
     layers.clear();
-    for (Map.Entry<IDrawing, IDrawingListener> entry : drawings.entrySet()) {
-      entry.getKey().removeIDrawingListener(entry.getValue());
+    for (Map.Entry<IDrawingListener, IDrawing> entry : drawings.entrySet()) {
+      entry.getValue().removeIDrawingListener(entry.getKey());
     }
     drawings.clear();
-    for (Map.Entry<GraphicsContextDrawing, IDrawingListener> entry : graphicsContextDrawings.entrySet()) {
-      entry.getKey().removeIDrawingListener(entry.getValue());
+    for (Map.Entry<IDrawingListener, GraphicsContextDrawing> entry : graphicsContextDrawings.entrySet()) {
+      entry.getValue().removeIDrawingListener(entry.getKey());
     }
     graphicsContextDrawings.clear();
   }

@@ -171,10 +171,10 @@ public class BufferedJavaFXLayer implements JavaFXLayer {
             });
 
             try {
-                // An interrupt ends the wait early, and the interrupt flag stays cleared.
+                // An interrupt ends the wait early; the interrupt flag is set again for the caller.
                 doneLatch.await();
             } catch (InterruptedException e) {
-                // ignore exception
+                Thread.currentThread().interrupt();
             }
         }
     }
