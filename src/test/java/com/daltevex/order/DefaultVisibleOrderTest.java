@@ -85,6 +85,17 @@ class DefaultVisibleOrderTest {
     }
 
     @Test
+    void movesSwapWithTheVisibleNeighbourPastHiddenOnes() {
+        DefaultVisibleOrder<String> order = new DefaultVisibleOrder<>("A", "B", "C", "D");
+        order.setVisible("B", false);
+        order.moveToNext("A", false);
+        assertEquals(List.of("C", "A", "D"), list(order));
+        assertEquals(List.of("C", "B", "A", "D"), list(order.iterableAll()));
+        order.moveToPrevious("A", false);
+        assertEquals(List.of("A", "B", "C", "D"), list(order.iterableAll()));
+    }
+
+    @Test
     void neighboursOfHiddenAndEndElements() {
         DefaultVisibleOrder<String> order = new DefaultVisibleOrder<>("A", "B", "C");
         order.setVisible("B", false);

@@ -51,6 +51,7 @@ class JsonMLElementTest {
 
         assertEquals("b", element.getAttribute(0).getQualifiedName());
         assertEquals("1", element.getAttributeValue("a"));
+        assertNull(element.getAttributeValue("missing"));
         assertEquals("child", element.getChildElements().get(0).getLocalName());
         // the attribute reads the object on every call
         json.put("a", "changed");

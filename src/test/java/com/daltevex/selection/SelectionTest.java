@@ -14,6 +14,7 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -119,6 +120,16 @@ class SelectionTest {
         assertEquals(1, single.getSelectedCount());
         assertTrue(single.clearSelection());
         assertFalse(single.isActive());
+
+        // deselecting reports the selection as emptied, also when null was selected
+        NullSingleSelection<String> deselected = new NullSingleSelection<>(null);
+        List<Set<String>> affected = new ArrayList<>();
+        deselected.addSelectionListener(e -> affected.add(set(e.getAffected())));
+        deselected.setSelected((String) null, false);
+        deselected.setSelected("a");
+        deselected.setSelected("a", false);
+        assertFalse(deselected.isActive());
+        assertEquals(List.of(Collections.singleton(null), Set.of("a"), Set.of("a")), affected);
 
         NullSelection<String> multi = new NullSelection<>("a", null);
         List<Set<String>> events = new ArrayList<>();

@@ -81,7 +81,7 @@ public class DefaultVisibleOrder<E> extends AbstractOrder<E> implements MutableV
                     throw new UnsupportedOperationException();
                 } else {
                     int i = all.indexOf(element);
-                    swap(all, i-1, i);
+                    swap(all, all.indexOf(visible.get(index-1)), i);
                     swap(visible, index-1, index);
                     notifyOrderChanged(null);
                 }
@@ -98,7 +98,7 @@ public class DefaultVisibleOrder<E> extends AbstractOrder<E> implements MutableV
                     throw new UnsupportedOperationException();
                 } else {
                     int i = all.indexOf(element);
-                    swap(all, i+1, i);
+                    swap(all, all.indexOf(visible.get(index+1)), i);
                     swap(visible, index+1, index);
                     notifyOrderChanged(null);
                 }

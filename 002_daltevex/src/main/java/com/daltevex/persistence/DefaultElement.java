@@ -42,7 +42,8 @@ public class DefaultElement implements Element {
     }
 
     public String getAttributeValue(String key) {
-        return getAttribute(key).getValue();
+        Attribute attribute = getAttribute(key);
+        return attribute != null ? attribute.getValue() : null;
     }
 
     public void addAttribute(Attribute attribute) {

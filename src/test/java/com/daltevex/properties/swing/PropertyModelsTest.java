@@ -7,6 +7,7 @@ import java.awt.Dimension;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -28,6 +29,15 @@ class PropertyModelsTest {
         PropertyNumberSpinnerModel<Integer> numbers = new PropertyNumberSpinnerModel<>(count);
         numbers.setValue(numbers.getNextValue());
         assertEquals(4, count.getValue());
+        // other number types keep their type when stepped
+        SimpleProperty<Long> big = SimpleProperty.newInstance(3L);
+        PropertyNumberSpinnerModel<Long> longs = new PropertyNumberSpinnerModel<>(big);
+        longs.setValue(longs.getNextValue());
+        assertEquals(4L, big.getValue());
+        SimpleProperty<Short> small = SimpleProperty.newInstance((short) 3);
+        PropertyNumberSpinnerModel<Short> shorts = new PropertyNumberSpinnerModel<>(small);
+        shorts.setValue(shorts.getPreviousValue());
+        assertEquals((short) 2, small.getValue());
 
         SimpleProperty<Dimension> size = SimpleProperty.newInstance(new Dimension(10, 20));
         PropertyDimensionSpinnerModel width = new PropertyDimensionSpinnerModel(size, PropertyDimensionSpinnerModel.Axe.Width);
@@ -41,6 +51,10 @@ class PropertyModelsTest {
         assertEquals("off", mode.getValue());
         mode.setValue("on");
         assertTrue(button.isSelected());
+        // a third value, as set through another button on the same property, stays
+        mode.setValue("auto");
+        assertEquals("auto", mode.getValue());
+        assertFalse(button.isSelected());
     }
 
     @Test
@@ -52,7 +66,10 @@ class PropertyModelsTest {
         assertEquals(0, spinner.getPreviousValue());
         spinner.setStepSize(0.5);
         assertEquals(1.0, spinner.getPreviousValue());
-        assertEquals(1, new PropertySpinnerModel(SimpleProperty.newInstance(1)).getStepSize());
+        PropertySpinnerModel unbounded = new PropertySpinnerModel(SimpleProperty.newInstance(1));
+        assertEquals(1, unbounded.getStepSize());
+        assertEquals(2.0, unbounded.getNextValue());
+        assertEquals(0.0, unbounded.getPreviousValue());
         assertThrows(IllegalArgumentException.class, () -> spinner.setValue("x"));
     }
 }

@@ -30,6 +30,15 @@ class SelectionModelsTest {
         selection.setSelected("d", true);
         assertTrue(list.isSelectedIndex(3));
         assertEquals(3, list.getMaxSelectionIndex());
+        // ranges given upward, as by a drag toward the top
+        list.setSelectionInterval(2, 0);
+        assertEquals(Set.of("a", "b", "c"), selection.getSelectedSet());
+        list.removeSelectionInterval(2, 1);
+        list.addSelectionInterval(3, 2);
+        assertEquals(Set.of("a", "c", "d"), selection.getSelectedSet());
+        // an element the list does not hold has no row
+        selection.setSelected("z", true);
+        assertTrue(selection.isSelected("z"));
 
         SimpleSingleSelection<String> choice = new SimpleSingleSelection<>("b");
         SingleSelectionComboBoxModel<String> combo = new SingleSelectionComboBoxModel<>(choice, "a", "b", "c");

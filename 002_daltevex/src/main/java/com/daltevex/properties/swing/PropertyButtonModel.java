@@ -50,11 +50,14 @@ public class PropertyButtonModel<V> extends JToggleButton.ToggleButtonModel {
 
     /**
      * Field initialisers run before the constructor body, so this is already set when init
-     * registers it.
+     * registers it. A change that follows the property, e.g. to a third value of a shared
+     * property, is not written back.
      */
     ItemListener itemListener = new ItemListener() {
         public void itemStateChanged(ItemEvent e) {
-            property.setValue(getValue(isSelected()));
+            if (isSelected() != getBooleanValue(property.getValue())) {
+                property.setValue(getValue(isSelected()));
+            }
         }
     };
 

@@ -45,11 +45,11 @@ public class PropertyNumberSpinnerModel<V extends Number> extends SpinnerNumberM
     @Override
     public Object getNextValue() {
         if (getValue() instanceof Integer) {
-            // Integers step as Integer; other Number types step as Double, e.g. 2.5f gives 3.5. A
-            // null value gives null.
+            // Integers step as Integer; other Number types keep their type too, e.g. 2.5f gives
+            // 3.5f. A null value gives null.
             return ((Integer) getValue()) + 1;
         } else if (getValue() instanceof Number) {
-            return (getValue()).doubleValue() + 1;
+            return step(getValue(), 1);
         } else {
             return null;
         }
@@ -60,9 +60,26 @@ public class PropertyNumberSpinnerModel<V extends Number> extends SpinnerNumberM
         if (getValue() instanceof Integer) {
             return ((Integer) getValue()) - 1;
         } else if (getValue() instanceof Number) {
-            return (getValue()).doubleValue() - 1;
+            return step(getValue(), -1);
         } else {
             return null;
         }
+    }
+
+    /**
+     * Steps a value in its own type, so a Long, Short, Byte or Float property is not handed a
+     * Double; other types step as Double.
+     */
+    private Number step(Number value, int delta) {
+        if (value instanceof Long) {
+            return value.longValue() + delta;
+        } else if (value instanceof Short) {
+            return (short) (value.shortValue() + delta);
+        } else if (value instanceof Byte) {
+            return (byte) (value.byteValue() + delta);
+        } else if (value instanceof Float) {
+            return value.floatValue() + delta;
+        }
+        return value.doubleValue() + delta;
     }
 }

@@ -133,9 +133,9 @@ public class PropertySpinnerModel extends SpinnerNumberModel {
 
     private Object getNext(double value) {
         // Snaps to the nearest step multiple before stepping, e.g. step 0.5, value 1.3 rounds to
-        // 1.5 and returns 2.0. Requires a non-null max; past it, max itself is returned.
+        // 1.5 and returns 2.0. Past a non-null max, max itself is returned.
         double roundValue = Math.round(value / getStepSize().doubleValue()) * getStepSize().doubleValue();
-        if (roundValue + getStepSize().doubleValue() <= max.doubleValue()) {
+        if (max == null || roundValue + getStepSize().doubleValue() <= max.doubleValue()) {
             return roundValue + getStepSize().doubleValue();
         } else {
             return max;
@@ -146,7 +146,7 @@ public class PropertySpinnerModel extends SpinnerNumberModel {
         double roundValue = Math.round(value / getStepSize().doubleValue()) * getStepSize().doubleValue();
         // Strict comparison: landing exactly on min returns the min object, e.g. min 0, step 1,
         // value 1 returns min.
-        if (roundValue - getStepSize().doubleValue() > min.doubleValue()) {
+        if (min == null || roundValue - getStepSize().doubleValue() > min.doubleValue()) {
             return roundValue - getStepSize().doubleValue();
         } else {
             return min;

@@ -83,10 +83,8 @@ public class NullSingleSelection<E> extends AbstractMutableSingleSelection<E> im
             if (selected) {
                 setSelected(element);
             } else if (isSelected(element)) {
-                // The event raised here still reports the selection as active. The switch to
-                // inactive that follows raises no event of its own.
-                setSelected(null);
-                active = false;
+                // Deselecting empties the selection, null included, and reports it as inactive.
+                clearSelection();
             }
         }
     }

@@ -28,6 +28,10 @@ public class SelectionListSelectionModel<E> extends DefaultListSelectionModel {
         selection.addSelectionListener(new SelectionListener<E>() {
             @Override public void selectionChanged(final SelectionEvent<E> event) {
                 for (E e : event.getAffected()) {
+                    // an element missing from the list model has no row to show
+                    if (getIndex(e) < 0) {
+                        continue;
+                    }
                     if (selection.isSelected(e)) {
                         addSelectionInterval(getIndex(e), getIndex(e));
                     } else {
@@ -58,7 +62,7 @@ public class SelectionListSelectionModel<E> extends DefaultListSelectionModel {
     public void setSelectionInterval(final int index0, final int index1) {
         super.setSelectionInterval(index0, index1);
         selection.clearSelection();
-        for (int i = index0; i <= index1; i++) {
+        for (int i = Math.min(index0, index1); i <= Math.max(index0, index1); i++) {
             selection.setSelected((E)model.getElementAt(i), true);
         }
     }
@@ -66,7 +70,7 @@ public class SelectionListSelectionModel<E> extends DefaultListSelectionModel {
     @Override
     public void removeSelectionInterval(final int index0, final int index1) {
         super.removeSelectionInterval(index0, index1);
-        for (int i = index0; i <= index1; i++) {
+        for (int i = Math.min(index0, index1); i <= Math.max(index0, index1); i++) {
             selection.setSelected((E)model.getElementAt(i), false);
         }
 
@@ -75,7 +79,7 @@ public class SelectionListSelectionModel<E> extends DefaultListSelectionModel {
     @Override
     public void addSelectionInterval(final int index0, final int index1) {
         super.addSelectionInterval(index0, index1);
-        for (int i = index0; i <= index1; i++) {
+        for (int i = Math.min(index0, index1); i <= Math.max(index0, index1); i++) {
             selection.setSelected((E)model.getElementAt(i), true);
         }
     }
