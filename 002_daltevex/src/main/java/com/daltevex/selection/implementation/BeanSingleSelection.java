@@ -47,8 +47,8 @@ public class BeanSingleSelection<E> extends AbstractMutableSingleSelection<E> im
         try {
             BeanInfo info = Introspector.getBeanInfo(o.getClass());
             PropertyDescriptor[] pds = info.getPropertyDescriptors();
-            // If no property matches the name, pd stays null: getSelected returns null and
-            // isSelected returns false.
+            // If no property matches the name, pd stays null: getSelected returns null,
+            // isSelected returns false and setSelected does nothing.
             for (PropertyDescriptor pd : pds) {
                 if (pd.getName().equals(name)) {
                     this.pd = pd;
@@ -93,11 +93,10 @@ public class BeanSingleSelection<E> extends AbstractMutableSingleSelection<E> im
             // A null property value never matches, so isSelected(null) is false.
             return value != null && value.equals(element);
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
-        return false;
     }
 
     @Override
@@ -144,11 +143,10 @@ public class BeanSingleSelection<E> extends AbstractMutableSingleSelection<E> im
             try {
                 return (E) pd.getReadMethod().invoke(o);
             } catch (IllegalAccessException e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             } catch (InvocationTargetException e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             }
-            return null;
         } else {
             return null;
         }
@@ -159,7 +157,7 @@ public class BeanSingleSelection<E> extends AbstractMutableSingleSelection<E> im
         if (isEnabled()) {
             // Compares by reference. An equal but distinct object still triggers the setter and an
             // event.
-            if (getSelected() != element) {
+            if (pd != null && getSelected() != element) {
                 final E previousSelected = getSelected();
                 try {
                     pd.getWriteMethod().invoke(o, element);
@@ -170,9 +168,9 @@ public class BeanSingleSelection<E> extends AbstractMutableSingleSelection<E> im
                         notifySingleSelectedChanged(new SingleSelectionEvent<E>(this, previousSelected != null, element != null, previousSelected, element));
                     }
                 } catch (IllegalAccessException e) {
-                    e.printStackTrace();
+                    throw new IllegalStateException(e);
                 } catch (InvocationTargetException e) {
-                    e.printStackTrace();
+                    throw new IllegalStateException(e);
                 }
             }
         }
