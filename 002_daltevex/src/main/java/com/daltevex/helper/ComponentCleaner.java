@@ -82,7 +82,7 @@ public class ComponentCleaner {
                 Component[] childComponents = cont.getComponents();
                 for (int i = 0; i < numChildren; i++) {
                     cleanComponent(childComponents[i]);
-                    ((RootPaneContainer) cont).getContentPane().remove(childComponents[i]);
+                    cont.remove(childComponents[i]);
                 }
                 ((RootPaneContainer) cont).getContentPane().setLayout(null);
 

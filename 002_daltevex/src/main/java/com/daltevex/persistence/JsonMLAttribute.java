@@ -5,6 +5,8 @@ import elemental.json.JsonObject;
 import elemental.json.JsonType;
 import elemental.json.JsonValue;
 
+import java.util.Objects;
+
 /**
  * Read-only view of one key of a JSON object. The value is read from the object on every call, so
  * later changes to the object are visible.
@@ -54,12 +56,12 @@ public class JsonMLAttribute implements Attribute {
             return Boolean.toString(value.asBoolean());
         } else if (type == JsonType.ARRAY) {
             // Elements are joined with commas and nested arrays are flattened, so [1,[2,3]] gives
-            // "1,2,3". An empty array gives "".
+            // "1,2,3". An empty array gives "", and a null element an empty item.
             StringBuilder v = null;
 
             JsonArray jsonArray = (JsonArray) value;
             for (int j = 0; j < jsonArray.length(); j++) {
-                String s = getString(((JsonArray) value).get(j));
+                String s = Objects.toString(getString(((JsonArray) value).get(j)), "");
                 if (v == null) {
                     v = new StringBuilder(s);
                 } else {

@@ -67,10 +67,14 @@ public class PostponingTimer implements Timer {
     }
 
     public void restart() {
-        if (isScheduled) {
-            postpone();
-        } else {
-            unLock();
+        // Read under the timer's lock, so an expiring delay cannot turn the restart into a lost
+        // postpone.
+        synchronized (timerMutex) {
+            if (isScheduled) {
+                postpone();
+            } else {
+                unLock();
+            }
         }
     }
 

@@ -139,6 +139,9 @@ public class OverrideProperty<T> extends AbstractMutableProperty<T> {
 
         // Also clears an override kept while the flag is off, so re-enabling the flag shows the
         // default.
+        if (overrideProperty != null) {
+            removeProperty(overrideProperty);
+        }
         overrideProperty = null;
     }
 }

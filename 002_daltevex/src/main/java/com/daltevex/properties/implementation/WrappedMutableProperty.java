@@ -5,8 +5,9 @@ import com.daltevex.properties.Property;
 import com.daltevex.properties.PropertyEvent;
 import com.daltevex.properties.PropertyListener;
 
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Forwards to another property while remembering the listeners added through it, so dispose can
@@ -66,7 +67,8 @@ public class WrappedMutableProperty<T> implements MutableProperty<T> {
 
     private Set<PropertyListener<T>> getListeners() {
         if (listeners == null) {
-            listeners = new HashSet<PropertyListener<T>>();
+            // Weakly keyed, so a weak listener added through this wrapper can still be collected.
+            listeners = Collections.newSetFromMap(new WeakHashMap<PropertyListener<T>, Boolean>());
         }
         return listeners;
     }

@@ -222,10 +222,11 @@ public final class NullSelection<E> extends AbstractMutableSelection<E> implemen
         for (E element : selected) {
             changes.add(element);
         }
+        // The selected set grows inside this loop, so membership is checked against the old
+        // selection; a repeated new element then stays in changes.
+        Set<E> previous = new HashSet<>(changes);
         for (E element : elements) {
-            // The selected set grows inside this loop, so a repeated element in the input is
-            // removed from changes again on its second occurrence.
-            if (!isSelected(element)) {
+            if (!previous.contains(element)) {
                 changes.add(element);
 
                 selected.add(element);
@@ -256,8 +257,9 @@ public final class NullSelection<E> extends AbstractMutableSelection<E> implemen
             for (E element : selected) {
                 changes.add(element);
             }
+            Set<E> previous = new HashSet<>(changes);
             for (E element : elements) {
-                if (!isSelected(element)) {
+                if (!previous.contains(element)) {
                     changes.add(element);
 
                     selected.add(element);

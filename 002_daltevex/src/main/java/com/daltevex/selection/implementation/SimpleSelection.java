@@ -184,8 +184,10 @@ public final class SimpleSelection<E> extends AbstractMutableSelection<E> implem
             for (E element : selected) {
                 changes.add(element);
             }
+            // Checked against the old selection, so a repeated new element stays in changes.
+            Set<E> previous = new HashSet<E>(changes);
             for (E element : elements) {
-                if (!isSelected(element)) {
+                if (!previous.contains(element)) {
                     changes.add(element);
                     selected.add(element);
                 } else {
@@ -211,10 +213,11 @@ public final class SimpleSelection<E> extends AbstractMutableSelection<E> implem
                 for (E element : selected) {
                     changes.add(element);
                 }
+                Set<E> previous = new HashSet<E>(changes);
                 // The iterable is walked twice, here and again below, so it must be iterable more
                 // than once.
                 for (E element : elements) {
-                    if (!isSelected(element)) {
+                    if (!previous.contains(element)) {
                         changes.add(element);
                         selected.add(element);
                     } else {

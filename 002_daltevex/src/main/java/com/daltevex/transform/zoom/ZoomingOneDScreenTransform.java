@@ -134,8 +134,11 @@ public class ZoomingOneDScreenTransform extends AbstractMutableOneDScreenTransfo
         return this.screenSize;
     }
 
+    /**
+     * Affine only without a zoom strategy, since a lens bends the mapping.
+     */
     public boolean isAffine() {
-        return true;
+        return zoomStrategy == null;
     }
 
 
