@@ -67,4 +67,14 @@ class SimpleNetworkTest {
         }
         assertSame(named.getNodeDataFrame(), withNodes.getNodeDataFrame());
     }
+
+    @Test
+    void weightIsReadFromTheWeightColumn() {
+        final DefaultTableModel model = new DefaultTableModel(new Object[][]{{"A", "B", 2.5}, {"B", "C", 4.0}}, new Object[]{"From", "To", "Weight"});
+        final SimpleNetwork<String, Integer, String, Object> network =
+                new SimpleNetwork<String, Integer, String, Object>(new DefaultDataFrame<Integer, String, Object>(model));
+
+        assertEquals(2.5, network.getWeight(0));
+        assertEquals(4.0, network.getWeight(1));
+    }
 }

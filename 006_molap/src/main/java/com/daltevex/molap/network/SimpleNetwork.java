@@ -181,7 +181,8 @@ public class SimpleNetwork<Node, Link, Column, Value> extends AbstractNetwork<No
     }
 
     public Value getWeight(Link row) {
-        return linkDataFrame.getValueAt(row, null);
+        // Like "From" and "To", the weight column is found by its name, "Weight".
+        return linkDataFrame.getValueAt(row, (Column) "Weight");
     }
 
     @Override
