@@ -428,9 +428,9 @@ public abstract class AbstractRendering<C, N, Row, Column, Color, Font> implemen
         elabel.setFont(font.deriveFontSize(scale));
 
         Insets insets = elabel.getInsets();
-        double scaleX = (labelSize.getPreferredSize().getWidth() - insets.left - -insets.right);
-        double scaleY = (labelSize.getPreferredSize().getHeight() - insets.top - -insets.bottom);
-        double scaleFactor = Math.min(((float) rect.width - insets.left - -insets.right) * scale / (float) (scaleX), ((float) rect.height - insets.top - -insets.bottom) * scale / (float) (scaleY));
+        double scaleX = (labelSize.getPreferredSize().getWidth() - insets.left - insets.right);
+        double scaleY = (labelSize.getPreferredSize().getHeight() - insets.top - insets.bottom);
+        double scaleFactor = Math.min(((float) rect.width - insets.left - insets.right) * scale / (float) (scaleX), ((float) rect.height - insets.top - insets.bottom) * scale / (float) (scaleY));
         scaleFactor = scaleFactor * 0.9f;
 
         double newFontSize;

@@ -39,9 +39,16 @@ class JavaFXTreeMapTest {
      * window.
      */
     private void show(boolean raised) throws Throwable {
+        show(raised, 1.0);
+    }
+
+    /**
+     * As above, with A's growth given; null leaves A without a colour.
+     */
+    private void show(boolean raised, Double growthOfA) throws Throwable {
         FX.run(() -> {
             treeMap = new JavaFXTreeMap<>(new DefaultTableModel(new Object[][]{
-                    {"North", "A", 3.0, 1.0, 1.0}, {"North", "B", 1.0, -1.0, 0.0}, {"South", "C", 2.0, 0.0, 0.5}},
+                    {"North", "A", 3.0, growthOfA, 1.0}, {"North", "B", 1.0, -1.0, 0.0}, {"South", "C", 2.0, 0.0, 0.5}},
                     new Object[]{"Region", "Name", "Size", "Growth", "Height"}));
             treeMap.setGroupByByNames("Region");
             treeMap.setSizeByName("Size");
@@ -118,6 +125,19 @@ class JavaFXTreeMapTest {
             final Color bottomStrip = image.getPixelReader().getColor((int) a.getCenterX(), (int) (a.getMaxY() - 5));
             assertColor(raised ? treeMap.getModel().getColor(node("A")).darker().getNativeColor() : tile, bottomStrip);
         }
+    }
+
+    /**
+     * A tile without a colour is skipped in the second pass, and the tiles after it are still
+     * raised: C's bottom strip is drawn darker.
+     */
+    @Test
+    void aTileWithoutColourDoesNotStopTheSecondPass() throws Throwable {
+        show(true, null);
+        final WritableImage image = snapshot();
+        final Rectangle2D c = screen(node("C"));
+        assertColor(treeMap.getModel().getColor(node("C")).darker().getNativeColor(),
+                image.getPixelReader().getColor((int) c.getCenterX(), (int) (c.getMaxY() - 2)));
     }
 
     /**
