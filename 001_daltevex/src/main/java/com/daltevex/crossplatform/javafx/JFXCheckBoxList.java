@@ -12,22 +12,22 @@ import javafx.scene.Node;
 import javafx.scene.control.ListView;
 
 public class JFXCheckBoxList<E> extends AbstractJavaFXComponent<Node> implements CPCheckBoxList<Node, E> {
-    private final JFXListView<E> naviveComponent;
+    private final JFXListView<E> nativeComponent;
 
     public JFXCheckBoxList(final MutableSingleSelection<E> selection, Iterable<E> values) {
-        this.naviveComponent = new JFXListView<>();
+        this.nativeComponent = new JFXListView<>();
         // An unbounded maximum width lets the list stretch to fill the width its parent offers.
-        naviveComponent.setMaxWidth(Double.POSITIVE_INFINITY);
+        nativeComponent.setMaxWidth(Double.POSITIVE_INFINITY);
 
         for (E value : values) {
-            naviveComponent.getItems().add(value);
+            nativeComponent.getItems().add(value);
         }
         // The initial selection is applied before the listeners are attached, so it is not written
         // back into the selection.
-        naviveComponent.getSelectionModel().select(selection.getSelected());
+        nativeComponent.getSelectionModel().select(selection.getSelected());
         // Selection is kept in step both ways: list choices update the shared selection, and
         // outside changes update the list.
-        naviveComponent.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<E>() {
+        nativeComponent.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<E>() {
             @Override
             public void changed(ObservableValue<? extends E> observable, E oldValue, E newValue) {
                 selection.setSelected(newValue);
@@ -35,16 +35,16 @@ public class JFXCheckBoxList<E> extends AbstractJavaFXComponent<Node> implements
         });
         selection.addSingleSelectionListener(new SingleSelectionListener<E>() {
             public void selectionChanged(SingleSelectionEvent<E> event) {
-                naviveComponent.getSelectionModel().select(event.getCurrentSelection());
+                nativeComponent.getSelectionModel().select(event.getCurrentSelection());
             }
         });
 
         // A preferred height of 80 keeps the list a few rows tall.
-        naviveComponent.prefHeightProperty().setValue(80);
+        nativeComponent.prefHeightProperty().setValue(80);
     }
 
     @Override
     public ListView getNativeComponent() {
-        return naviveComponent;
+        return nativeComponent;
     }
 }

@@ -16,13 +16,13 @@ import javafx.util.Callback;
 import javafx.util.StringConverter;
 
 public class JFXComboBox<E> extends AbstractJavaFXComponent<Node> implements CPComboBox<Node, E> {
-    private final com.jfoenix.controls.JFXComboBox<E> naviveComponent;
+    private final com.jfoenix.controls.JFXComboBox<E> nativeComponent;
 
     public JFXComboBox() {
-        this.naviveComponent = new com.jfoenix.controls.JFXComboBox();
+        this.nativeComponent = new com.jfoenix.controls.JFXComboBox();
         // An unbounded maximum width lets the combo box stretch to fill the width its parent
         // offers.
-        naviveComponent.setMaxWidth(Double.POSITIVE_INFINITY);
+        nativeComponent.setMaxWidth(Double.POSITIVE_INFINITY);
     }
 
     public JFXComboBox(final MutableSingleSelection<E> selection, Iterable<E> values) {
@@ -33,15 +33,15 @@ public class JFXComboBox<E> extends AbstractJavaFXComponent<Node> implements CPC
     public void setModel(MutableSingleSelection<E> selection, Iterable<E> values) {
         // Values are added after any items already present; nothing is cleared first.
         for (E value : values) {
-            naviveComponent.getItems().add(value);
+            nativeComponent.getItems().add(value);
         }
 
         // The initial selection is applied before the listeners are attached, so it is not written
         // back into the selection.
-        naviveComponent.getSelectionModel().select(selection.getSelected());
+        nativeComponent.getSelectionModel().select(selection.getSelected());
         // Picks made in the combo box go into the selection; newValue is null when the combo
         // selection is cleared.
-        naviveComponent.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<E>() {
+        nativeComponent.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<E>() {
             @Override
             public void changed(ObservableValue<? extends E> observable, E oldValue, E newValue) {
                 selection.setSelected(newValue);
@@ -50,13 +50,13 @@ public class JFXComboBox<E> extends AbstractJavaFXComponent<Node> implements CPC
         // Changes made elsewhere to the selection are shown in the combo box.
         selection.addSingleSelectionListener(new SingleSelectionListener<E>() {
             public void selectionChanged(SingleSelectionEvent<E> event) {
-                naviveComponent.getSelectionModel().select(event.getCurrentSelection());
+                nativeComponent.getSelectionModel().select(event.getCurrentSelection());
             }
         });
     }
 
     public void setFormat(final CPFormat<E> format) {
-        naviveComponent.setConverter(new StringConverter<E>() {
+        nativeComponent.setConverter(new StringConverter<E>() {
             public String toString(E object) {
                 return format.format(object, false);
             }
@@ -75,11 +75,11 @@ public class JFXComboBox<E> extends AbstractJavaFXComponent<Node> implements CPC
 
     public void setEnabled(boolean enabled) {
         // JavaFX uses a disable flag, so the enabled state is inverted.
-        naviveComponent.setDisable(!enabled);
+        nativeComponent.setDisable(!enabled);
     }
 
     public void setRenderer(final CPComboBox.ItemRenderer<Node, E> itemRenderer) {
-        naviveComponent.setCellFactory(new Callback<ListView<E>, ListCell<E>>() {
+        nativeComponent.setCellFactory(new Callback<ListView<E>, ListCell<E>>() {
             @Override
             public ListCell<E> call(ListView<E> param) {
                 return new ListCell<E>() {
@@ -100,6 +100,6 @@ public class JFXComboBox<E> extends AbstractJavaFXComponent<Node> implements CPC
 
     @Override
     public ComboBox getNativeComponent() {
-        return naviveComponent;
+        return nativeComponent;
     }
 }

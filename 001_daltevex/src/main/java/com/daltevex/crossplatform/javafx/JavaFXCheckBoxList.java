@@ -17,19 +17,19 @@ import javafx.scene.control.ListView;
 import org.controlsfx.control.CheckListView;
 
 public class JavaFXCheckBoxList<E> extends AbstractJavaFXComponent<Node> implements CPCheckBoxList<Node, E> {
-  private final CheckListView<E> naviveComponent = new CheckListView<E>();
+  private final CheckListView<E> nativeComponent = new CheckListView<E>();
   // Set while the list follows checks, so its own check changes are not written back to checks.
   private boolean updating;
 
   public JavaFXCheckBoxList(final MutableSingleSelection<E> selection, final MutableSelection<E> checks, Iterable<E> values) {
-    naviveComponent.setMaxWidth(Double.POSITIVE_INFINITY);
+    nativeComponent.setMaxWidth(Double.POSITIVE_INFINITY);
     // Items are copied once; later changes to values are not reflected in the list.
     for (E value : values) {
-      naviveComponent.getItems().add(value);
+      nativeComponent.getItems().add(value);
     }
     // Bind single selection
-    naviveComponent.getSelectionModel().select(selection.getSelected());
-    naviveComponent.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<E>() {
+    nativeComponent.getSelectionModel().select(selection.getSelected());
+    nativeComponent.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<E>() {
       @Override
       public void changed(ObservableValue<? extends E> observable, E oldValue, E newValue) {
         // newValue is null when the list selection is cleared, and that null is passed on.
@@ -39,22 +39,22 @@ public class JavaFXCheckBoxList<E> extends AbstractJavaFXComponent<Node> impleme
     selection.addSingleSelectionListener(new SingleSelectionListener<E>() {
       @Override
       public void selectionChanged(SingleSelectionEvent<E> event) {
-        naviveComponent.getSelectionModel().select(event.getCurrentSelection());
+        nativeComponent.getSelectionModel().select(event.getCurrentSelection());
       }
     });
     // Bind checked elements
     for (E e : checks) {
       // Checks are applied before the change listener is attached, so the initial state does not
       // trigger a write back to checks.
-      naviveComponent.getCheckModel().check(e);
+      nativeComponent.getCheckModel().check(e);
     }
-    naviveComponent.getCheckModel().getCheckedItems().addListener(new ListChangeListener<E>() {
+    nativeComponent.getCheckModel().getCheckedItems().addListener(new ListChangeListener<E>() {
       @Override
       public void onChanged(javafx.collections.ListChangeListener.Change<? extends E> c) {
         // Any change replaces the whole checks selection with the currently checked items, not
         // only the delta.
         if (!updating) {
-          checks.setSelectedElements(naviveComponent.getCheckModel().getCheckedItems());
+          checks.setSelectedElements(nativeComponent.getCheckModel().getCheckedItems());
         }
       }
     });
@@ -63,11 +63,11 @@ public class JavaFXCheckBoxList<E> extends AbstractJavaFXComponent<Node> impleme
       public void selectionChanged(SelectionEvent<E> event) {
         updating = true;
         try {
-          for (E e : naviveComponent.getItems()) {
+          for (E e : nativeComponent.getItems()) {
             if (checks.isSelected(e)) {
-              naviveComponent.getCheckModel().check(e);
+              nativeComponent.getCheckModel().check(e);
             } else {
-              naviveComponent.getCheckModel().clearCheck(e);
+              nativeComponent.getCheckModel().clearCheck(e);
             }
           }
         } finally {
@@ -76,11 +76,11 @@ public class JavaFXCheckBoxList<E> extends AbstractJavaFXComponent<Node> impleme
       }
     });
     // Preferred height is fixed at 80, while the width may grow without limit.
-    naviveComponent.prefHeightProperty().setValue(80);
+    nativeComponent.prefHeightProperty().setValue(80);
   }
 
   @Override
   public ListView getNativeComponent() {
-    return naviveComponent;
+    return nativeComponent;
   }
 }
