@@ -24,11 +24,11 @@ public class DensityJavaFXLayer extends AbstractDensityLayer implements JavaFXLa
     private final IDrawing iDrawing;
     private final boolean antialiasing;
     private final Pressure pressure;
-    private final CPCanvas.PaletteProvider palette;
+    private final CPCanvas.PaletteProvider paletteProvider;
 
     private WritableImage image;
 
-    public DensityJavaFXLayer(IDrawing iDrawing, int width, int height, boolean antialiasing, Pressure pressure, final CPCanvas.PaletteProvider palette) {
+    public DensityJavaFXLayer(IDrawing iDrawing, int width, int height, boolean antialiasing, Pressure pressure, final CPCanvas.PaletteProvider paletteProvider) {
         this.iDrawing = iDrawing;
         this.antialiasing = antialiasing;
 
@@ -36,7 +36,7 @@ public class DensityJavaFXLayer extends AbstractDensityLayer implements JavaFXLa
         resize(width, height);
 
         this.pressure = pressure;
-        this.palette = palette;
+        this.paletteProvider = paletteProvider;
     }
 
     @Override
@@ -59,8 +59,8 @@ public class DensityJavaFXLayer extends AbstractDensityLayer implements JavaFXLa
                     double value = pressure.transform(v);
                     // Example: a transformed value 5 above min, 11 palette colors and a range of 10
                     // give index 5.
-                    int colorIndex = (int) ((value - min) * (palette.getPalette().getColorCount() - 1) / range);
-                    pixelWriter.setArgb(i % width, i / width, palette.getPalette().getColorAt(colorIndex).getRGB());
+                    int colorIndex = (int) ((value - min) * (paletteProvider.getPalette().getColorCount() - 1) / range);
+                    pixelWriter.setArgb(i % width, i / width, paletteProvider.getPalette().getColorAt(colorIndex).getRGB());
                 } else {
                     // The alpha byte is 0, so pixels without hits are transparent.
                     pixelWriter.setArgb(i % width, i / width, 0xFFFFFF);
