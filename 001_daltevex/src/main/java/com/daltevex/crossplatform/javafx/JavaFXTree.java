@@ -190,8 +190,8 @@ public class JavaFXTree<N> implements CPTree<javafx.scene.Node, javafx.scene.pai
             return isLeaf;
         }
 
-        private ObservableList<TreeItem<N>> buildChildren(TreeItem<N> TreeItem) {
-            N n = TreeItem.getValue();
+        private ObservableList<TreeItem<N>> buildChildren(TreeItem<N> item) {
+            N n = item.getValue();
             // A null value or a leaf gives an empty, unmodifiable list.
             if (n != null && !model.isLeaf(n)) {
                 ObservableList<TreeItem<N>> children = FXCollections.observableArrayList();

@@ -113,12 +113,12 @@ public class DensityJavaFXLayer extends AbstractDensityLayer implements JavaFXLa
      * Largest hit count over all pixels, or 0 when nothing was drawn.
      */
     int computeMax() {
-        int _max = 0;
+        int max = 0;
         for (int v : overlay) {
-            if (v > _max) {
-                _max = v;
+            if (v > max) {
+                max = v;
             }
         }
-        return _max;
+        return max;
     }
 }
