@@ -65,7 +65,7 @@ public class JFXComboBox<E> extends AbstractJavaFXComponent<Node> implements CPC
             public E fromString(String string) {
                 // Text that cannot be parsed yields null instead of throwing out of the converter.
                 try {
-                    return (E) format.parse(string);
+                    return format.parse(string);
                 } catch (CPFormat.ParsingException e) {
                     return null;
                 }

@@ -27,7 +27,7 @@ public class JavaFXImage extends AbstractCPImage<WritableImage> {
     public void setPixels(int x, int y, int w, int h, int[] iArray) {
         final PixelWriter pixelWriter = nativeImage.getPixelWriter();
         // Pixels are non-premultiplied 32-bit ARGB ints, the same packing as JavaFXColor.getRGB.
-        final PixelFormat<IntBuffer> pixelFormat = (PixelFormat<IntBuffer>) PixelFormat.getIntArgbInstance();
+        final PixelFormat<IntBuffer> pixelFormat = PixelFormat.getIntArgbInstance();
         // Rows are read from offset 0 with stride w, so iArray needs at least w*h entries, e.g. 50
         // for 10×5.
         pixelWriter.setPixels(x, y, w, h, pixelFormat, iArray, 0, w);
