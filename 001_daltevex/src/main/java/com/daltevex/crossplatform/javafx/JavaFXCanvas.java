@@ -118,8 +118,7 @@ public class JavaFXCanvas extends AbstractCanvas<Node> {
       case AlphaBlended:
         // AlphaBlended uses a fixed alpha of 0.5, while Opaque passes null. Both take the palette
         // colour at position 1.0.
-        Double alpha = 0.5;
-        layer = new BufferedJavaFXLayer(iDrawing, true, paletteProvider.getPalette().getColor(1d), alpha);
+        layer = new BufferedJavaFXLayer(iDrawing, true, paletteProvider.getPalette().getColor(1d), 0.5);
         layers.add(layer);
         break;
       case Opaque:

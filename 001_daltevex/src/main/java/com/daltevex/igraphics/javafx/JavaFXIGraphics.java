@@ -72,7 +72,6 @@ public class JavaFXIGraphics extends AbstractIGraphics<Color, Font> {
     public void draw(Shape geometry) {
         // Without a context this is the pick pass and nothing is painted.
         if (context != null) {
-            final GraphicsContext context = getContext();
             // drawPath starts a new path, so earlier path segments are discarded before stroking.
             drawPath(geometry);
             context.stroke();
@@ -85,7 +84,6 @@ public class JavaFXIGraphics extends AbstractIGraphics<Color, Font> {
 
     public void fill(Shape geometry) {
         if (context != null) {
-            final GraphicsContext context = getContext();
             drawPath(geometry);
             context.fill();
         }
@@ -100,7 +98,6 @@ public class JavaFXIGraphics extends AbstractIGraphics<Color, Font> {
     }
 
     public void drawRectangle(Rectangle2D rectangle) {
-        final GraphicsContext context = getContext();
         // Only adds to the current path; nothing shows until stroke or fill.
         context.rect(rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight());
     }
@@ -118,7 +115,6 @@ public class JavaFXIGraphics extends AbstractIGraphics<Color, Font> {
      * cover the largest, cubic, segment.
      */
     public void drawPath(Shape path) {
-        final GraphicsContext context = getContext();
         final PathIterator iterator = path.getPathIterator();
         final double[] coords = new double[6];
         context.beginPath();

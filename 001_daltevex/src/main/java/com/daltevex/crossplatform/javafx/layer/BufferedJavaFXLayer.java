@@ -67,13 +67,11 @@ public class BufferedJavaFXLayer implements JavaFXLayer {
                 final float endRed = end.getRed() / 255f;
                 if (endRed > startRed) {
                     if (alpha == null) {
-                        float alpha = startRed / endRed;
-                        g2.setGlobalAlpha(alpha);
+                        g2.setGlobalAlpha(startRed / endRed);
                     }
                 } else {
                     if (alpha == null) {
-                        float alpha = (1f - startRed) / (1f - endRed);
-                        g2.setGlobalAlpha(alpha);
+                        g2.setGlobalAlpha((1f - startRed) / (1f - endRed));
                     }
                 }
             }
