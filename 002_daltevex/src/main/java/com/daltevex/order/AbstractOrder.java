@@ -51,7 +51,7 @@ public abstract class AbstractOrder<E> implements Order<E> {
         }
     }
 
-    public void removeFilterListeners() {
+    public void removeOrderListeners() {
         synchronized (listeners) {
             listeners.clear();
         }
