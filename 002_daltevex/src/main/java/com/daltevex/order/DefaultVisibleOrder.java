@@ -141,21 +141,21 @@ public class DefaultVisibleOrder<E> extends AbstractOrder<E> implements MutableV
         notifyOrderChanged(new OrderEvent<E>(this, visible));
     }
 
-    public void add(E axisModel) {
-        assert axisModel != null;
-        assert !visible.contains(axisModel) : axisModel + " is already present";
+    public void add(E element) {
+        assert element != null;
+        assert !visible.contains(element) : element + " is already present";
 
-        visible.add(axisModel);
-        all.add(axisModel);
-        notifyOrderAdded(new OrderEvent<E>(this, axisModel));
+        visible.add(element);
+        all.add(element);
+        notifyOrderAdded(new OrderEvent<E>(this, element));
     }
 
-    public void remove(E axisModel) {
-        assert all.contains(axisModel) : axisModel + " is not present";
+    public void remove(E element) {
+        assert all.contains(element) : element + " is not present";
 
-        visible.remove(axisModel);
-        all.remove(axisModel);
-        notifyOrderRemoved(new OrderEvent<E>(this, axisModel));
+        visible.remove(element);
+        all.remove(element);
+        notifyOrderRemoved(new OrderEvent<E>(this, element));
     }
 
     @Override
