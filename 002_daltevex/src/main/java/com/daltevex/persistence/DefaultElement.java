@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class DefaultElement implements Element {
     private final String name;
-    private final DefaultElements elemens = new DefaultElements();
+    private final DefaultElements elements = new DefaultElements();
     private final List<Attribute> attributes = new ArrayList<Attribute>();
 
     // qualified names must be unique
@@ -38,7 +38,7 @@ public class DefaultElement implements Element {
     }
 
     public Elements getChildElements() {
-        return elemens;
+        return elements;
     }
 
     public String getAttributeValue(String key) {
@@ -55,7 +55,7 @@ public class DefaultElement implements Element {
     }
 
     public void appendChild(Element element) {
-        elemens.appendChild(element);
+        elements.appendChild(element);
     }
 
 }

@@ -44,14 +44,14 @@ public class JsonMLElement implements Element {
      * Builds a new list on every call, leaving out the two reserved keys.
      */
     private List<String> getAttributes() {
-        List<String> children = new ArrayList<String>();
+        List<String> attributeNames = new ArrayList<String>();
         String[] keys = jsonObject.keys();
         for (String key : keys) {
             if (!key.equals("tagName") && !key.equals("childNodes")) {
-                children.add(key);
+                attributeNames.add(key);
             }
         }
-        return children;
+        return attributeNames;
     }
 
     public Elements getChildElements() {

@@ -3,14 +3,14 @@ package com.daltevex.persistence;
 import elemental.json.JsonArray;
 
 public class JsonMLElements implements Elements {
-    private final JsonArray jsonObject;
+    private final JsonArray jsonArray;
 
-    public JsonMLElements(JsonArray jsonObject) {
-        this.jsonObject = jsonObject;
+    public JsonMLElements(JsonArray jsonArray) {
+        this.jsonArray = jsonArray;
     }
 
     public int size() {
-        return jsonObject.length();
+        return jsonArray.length();
     }
 
     /**
@@ -18,6 +18,6 @@ public class JsonMLElements implements Elements {
      * the same JSON.
      */
     public Element get(int i) {
-        return new JsonMLElement(jsonObject.getObject(i));
+        return new JsonMLElement(jsonArray.getObject(i));
     }
 }
