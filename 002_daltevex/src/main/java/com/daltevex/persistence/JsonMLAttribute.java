@@ -61,7 +61,7 @@ public class JsonMLAttribute implements Attribute {
 
             JsonArray jsonArray = (JsonArray) value;
             for (int j = 0; j < jsonArray.length(); j++) {
-                String s = Objects.toString(getString(((JsonArray) value).get(j)), "");
+                String s = Objects.toString(getString(jsonArray.get(j)), "");
                 if (v == null) {
                     v = new StringBuilder(s);
                 } else {
