@@ -36,8 +36,7 @@ public abstract class AbstractFilterCoordinator<A, B> {
                         }
 
                         public B next() {
-                            final A element = it.next();
-                            return a2b(element);
+                            return a2b(it.next());
                         }
 
                         public void remove() {
@@ -57,8 +56,7 @@ public abstract class AbstractFilterCoordinator<A, B> {
                             }
 
                             public B next() {
-                                final A element = it.next();
-                                return a2b(element);
+                                return a2b(it.next());
                             }
 
                             public void remove() {
@@ -94,8 +92,7 @@ public abstract class AbstractFilterCoordinator<A, B> {
                             }
 
                             public A next() {
-                                final B element = it.next();
-                                return b2a(element);
+                                return b2a(it.next());
                             }
 
                             public void remove() {
@@ -115,8 +112,7 @@ public abstract class AbstractFilterCoordinator<A, B> {
                             }
 
                             public A next() {
-                                final B element = it.next();
-                                return b2a(element);
+                                return b2a(it.next());
                             }
 
                             public void remove() {

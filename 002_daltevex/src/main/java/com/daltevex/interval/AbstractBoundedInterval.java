@@ -64,8 +64,7 @@ public abstract class AbstractBoundedInterval extends AbstractMutableInterval im
     @Override
     public void addWeakBoundedIntervalListener(BoundedIntervalListener listener) {
         synchronized (_listeners) {
-            WeakBoundedIntervalListener weakListener = new WeakBoundedIntervalListener(listener);
-            _listeners.add(weakListener);
+            _listeners.add(new WeakBoundedIntervalListener(listener));
         }
     }
 

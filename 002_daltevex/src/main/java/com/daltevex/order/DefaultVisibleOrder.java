@@ -109,8 +109,7 @@ public class DefaultVisibleOrder<E> extends AbstractOrder<E> implements MutableV
     @Override
     public void setOrder(List<E> elements) {
         for (int i = 0; i < elements.size(); i++) {
-            E e = elements.get(i);
-            visible.set(i, e);
+            visible.set(i, elements.get(i));
         }
         for (int i = 0, j = 0; i < all.size(); i++) {
             E e = all.get(i);

@@ -30,8 +30,7 @@ public class JsonMLAttribute implements Attribute {
      */
     public String getValue() {
         if (jsonObject.hasKey(name)) {
-            JsonValue value = jsonObject.get(name);
-            return getString(value);
+            return getString(jsonObject.get(name));
         } else {
             return null;
         }

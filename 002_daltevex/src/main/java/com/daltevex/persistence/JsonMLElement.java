@@ -45,8 +45,7 @@ public class JsonMLElement implements Element {
      */
     private List<String> getAttributes() {
         List<String> attributeNames = new ArrayList<String>();
-        String[] keys = jsonObject.keys();
-        for (String key : keys) {
+        for (String key : jsonObject.keys()) {
             if (!key.equals("tagName") && !key.equals("childNodes")) {
                 attributeNames.add(key);
             }
