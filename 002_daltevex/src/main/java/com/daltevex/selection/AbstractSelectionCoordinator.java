@@ -50,8 +50,7 @@ public abstract class AbstractSelectionCoordinator<A, B> {
                             }
 
                             public B next() {
-                                A a = it.next();
-                                return a2b(a);
+                                return a2b(it.next());
                             }
 
                             public void remove() {
@@ -79,8 +78,7 @@ public abstract class AbstractSelectionCoordinator<A, B> {
                             }
 
                             public A next() {
-                                B b = it.next();
-                                return b2a(b);
+                                return b2a(it.next());
                             }
 
                             public void remove() {

@@ -45,8 +45,7 @@ public class SelectionListSelectionModel<E> extends DefaultListSelectionModel {
 
     @Override
     public boolean isSelectedIndex(final int index) {
-        final Object o = model.getElementAt(index);
-        return selection.isSelected((E)o);
+        return selection.isSelected((E)model.getElementAt(index));
     }
 
     int getIndex(E e) {

@@ -69,8 +69,7 @@ public class BifocalLensZoom implements ZoomStrategy{
     public double normalizedToZoomed(double x){
         if (focusSizeNormalized <= 0) return x;
         double[] boundaries = getWindowBoundaries(focusPositionNormalized, focusSizeNormalized, zoomFactor);
-        double xTransformed = focalTransformation(x, false, boundaries[0], boundaries[1], boundaries[2], boundaries[3]);
-        return xTransformed;
+        return focalTransformation(x, false, boundaries[0], boundaries[1], boundaries[2], boundaries[3]);
     }
 
     /**
@@ -79,8 +78,7 @@ public class BifocalLensZoom implements ZoomStrategy{
     public double zoomedToNormalized(double x){
         if (focusSizeNormalized <= 0) return x;
         double[] boundaries = getWindowBoundaries(focusPositionNormalized, focusSizeNormalized, zoomFactor);
-        double xTransformed = focalTransformation(x, true, boundaries[2], boundaries[3], boundaries[0], boundaries[1]);
-        return xTransformed;
+        return focalTransformation(x, true, boundaries[2], boundaries[3], boundaries[0], boundaries[1]);
     }
 
     /**
