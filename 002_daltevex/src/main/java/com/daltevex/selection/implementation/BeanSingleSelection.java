@@ -117,7 +117,7 @@ public class BeanSingleSelection<E> extends AbstractMutableSingleSelection<E> im
     }
 
     @Override
-    public boolean setSelected(Iterable<E> element, boolean selected) {
+    public boolean setSelected(Iterable<E> elements, boolean selected) {
         // Multi-element operations are not supported on a single-value property.
         throw new UnsupportedOperationException();
     }

@@ -90,7 +90,7 @@ public class NullSingleSelection<E> extends AbstractMutableSingleSelection<E> im
     }
 
     @Override
-    public boolean setSelected(final Iterable<E> element, boolean selected) {
+    public boolean setSelected(final Iterable<E> elements, boolean selected) {
         throw new UnsupportedOperationException();
     }
 

@@ -66,7 +66,7 @@ public class PropertySingleSelection<E> extends AbstractMutableSingleSelection<E
     }
 
     @Override
-    public boolean setSelected(Iterable<E> element, boolean selected) {
+    public boolean setSelected(Iterable<E> elements, boolean selected) {
         throw new UnsupportedOperationException();
     }
 

@@ -58,14 +58,14 @@ public class SimpleSingleSelection<E> extends AbstractMutableSingleSelection<E> 
     }
 
     @Override
-    public boolean setSelected(final Iterable<E> element, boolean selected) {
+    public boolean setSelected(final Iterable<E> elements, boolean selected) {
         throw new UnsupportedOperationException();
     }
 
     /**
      * Not an override. Calls with a Set argument resolve to this overload, which also throws.
      */
-    public boolean setSelected(final Set<E> element, boolean selected) {
+    public boolean setSelected(final Set<E> elements, boolean selected) {
         throw new UnsupportedOperationException();
     }
 
