@@ -1,6 +1,5 @@
 package com.daltevex.details;
 
-import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.table.Table;
 import com.daltevex.table.javafx.JavaFXTableFactory;
 import com.daltevex.treemap.TreeMapModel;
@@ -17,9 +16,9 @@ public class JavaFXDetails<N, Row, Column> extends AbstractDetails<Node, N, Row,
     private Table<Node, Color, ?, Row, Column, Object> table = JavaFXTableFactory.getInstance().createTable();
 
     public JavaFXDetails(TreeMapModel<N, Row, Column, Color, Font> treeMapModel) {
-        // The raw cast lets the wrapper be passed where the table expects its own row and column
+        // The raw type lets the wrapper be passed where the table expects its own row and column
         // types.
-        table.setModel((DataFrame) new DetailsDataFrame(treeMapModel), null);
+        table.setModel(new DetailsDataFrame(treeMapModel), null);
         table.setColumnResizePolicy(Table.ColumnResizePolicy.Constrained);
     }
 

@@ -1,11 +1,8 @@
 package com.daltevex.treemap.javafx;
 
 import com.daltevex.application.ApplicationModelFactory;
-import com.daltevex.colormap.ColorMapFactory;
 import com.daltevex.colormap.javafx.JavaFXColorMapFactory;
-import com.daltevex.crossplatform.CPFactory;
 import com.daltevex.crossplatform.javafx.JavaFXFactory;
-import com.daltevex.igraphics.CPImageFactory;
 import com.daltevex.igraphics.javafx.JavaFXImageFactory;
 import com.daltevex.license.SimpleLicenseModel;
 import com.daltevex.molap.dataframe.DataFrame;
@@ -41,7 +38,7 @@ public class JavaFXTreeMap<N, Row, Column> extends AbstractTreeMap<Node, N, Row,
 
         controller = createController(view);
 
-        nativeComponent.getChildren().add((Node) view.getNativeComponent());
+        nativeComponent.getChildren().add(view.getNativeComponent());
     }
 
     public JavaFXTreeMap(TreeMapModel<N, Row, Column, Color, Font> model) {
@@ -54,7 +51,7 @@ public class JavaFXTreeMap<N, Row, Column> extends AbstractTreeMap<Node, N, Row,
      */
     public JavaFXTreeMap(TableModel tableModel) {
         this();
-        load((DataFrame) new DefaultDataFrame(tableModel));
+        load(new DefaultDataFrame(tableModel));
     }
 
     public JavaFXTreeMap(DataFrame<Row, Column, ?> dataFrame) {
@@ -77,11 +74,11 @@ public class JavaFXTreeMap<N, Row, Column> extends AbstractTreeMap<Node, N, Row,
 
     @Override
     protected TreeMapModel<N, Row, Column, Color, Font> createTreeMapModel(DataFrame<Row, Column, ?> dataFrame) {
-        // Raw casts bridge the generic DefaultTreeMapModel to this class's type parameters. The
+        // The raw type bridges the generic DefaultTreeMapModel to this class's type parameters. The
         // JavaFX factories supply the platform, color map and image implementations.
-        return (TreeMapModel) new DefaultTreeMapModel((DataFrame) dataFrame, (CPFactory) JavaFXFactory.getInstance(),
-                (ColorMapFactory) JavaFXColorMapFactory.getInstance(),
-                (CPImageFactory) JavaFXImageFactory.getInstance());
+        return new DefaultTreeMapModel(dataFrame, JavaFXFactory.getInstance(),
+                JavaFXColorMapFactory.getInstance(),
+                JavaFXImageFactory.getInstance());
     }
 
     @Override

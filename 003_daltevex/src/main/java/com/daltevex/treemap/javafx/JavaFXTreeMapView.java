@@ -23,7 +23,6 @@ import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 
 import javafx.application.Platform;
-import javafx.beans.InvalidationListener;
 import javafx.event.EventHandler;
 import javafx.scene.Node;
 import javafx.scene.canvas.GraphicsContext;
@@ -319,8 +318,8 @@ public class JavaFXTreeMapView<N, Row, Column> extends AbstractTreeMapView<Node,
             tg = new JavaFXTGraphics(g);
 
             // A resize goes through the repaint timer rather than drawing immediately.
-            this.widthProperty().addListener((InvalidationListener) (e) -> repaint());
-            this.heightProperty().addListener((InvalidationListener) (e) -> repaint());
+            this.widthProperty().addListener((e) -> repaint());
+            this.heightProperty().addListener((e) -> repaint());
         }
 
         /**
