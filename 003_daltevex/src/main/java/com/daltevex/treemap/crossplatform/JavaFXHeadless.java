@@ -92,9 +92,7 @@ public class JavaFXHeadless implements Headless<Color, Font> {
         // The font is set on every call because the shared node still holds the font of the
         // previous measurement.
         text.setFont(myFont);
-        Bounds tb = text.getBoundsInLocal();
-
-        return tb;
+        return text.getBoundsInLocal();
     }
 
 }

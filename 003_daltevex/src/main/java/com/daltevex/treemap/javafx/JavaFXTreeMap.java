@@ -83,8 +83,7 @@ public class JavaFXTreeMap<N, Row, Column> extends AbstractTreeMap<Node, N, Row,
 
     @Override
     protected TreeMapView<Node, N, Row, Column, Color, Font> createView() {
-        JavaFXTreeMapView<N, Row, Column> view = new JavaFXTreeMapView<>();
-        return view;
+        return new JavaFXTreeMapView<>();
     }
 
     @Override

@@ -314,8 +314,7 @@ public class JavaFXTreeMapView<N, Row, Column> extends AbstractTreeMapView<Node,
             super();
 
             this.view = treeMapView;
-            final GraphicsContext g = this.getGraphicsContext2D();
-            tg = new JavaFXTGraphics(g);
+            tg = new JavaFXTGraphics(this.getGraphicsContext2D());
 
             // A resize goes through the repaint timer rather than drawing immediately.
             this.widthProperty().addListener((e) -> repaint());
