@@ -101,7 +101,7 @@ public class SimpleNetwork<Node, Link, Column, Value> extends AbstractNetwork<No
      * or the complete new one.
      */
     private void update() {
-        final List<Node> vertcies = new ArrayList<Node>();
+        final List<Node> vertices = new ArrayList<Node>();
         final Map<Node, List<Link>> edgesToMap = new HashMap<Node, List<Link>>();
         final Map<Node, List<Link>> edgesFromMap = new HashMap<Node, List<Link>>();
 
@@ -118,7 +118,7 @@ public class SimpleNetwork<Node, Link, Column, Value> extends AbstractNetwork<No
                 // links A->B then B->C, B is added as a target and skipped as a source; a
                 // self-loop A->A adds A once.
                 if (!edgesToMap.containsKey(from)) {
-                    vertcies.add(from);
+                    vertices.add(from);
                 }
             } else {
                 rowsFromMap = edgesFromMap.get(from);
@@ -131,7 +131,7 @@ public class SimpleNetwork<Node, Link, Column, Value> extends AbstractNetwork<No
                 edgesToMap.put(to, rowsToMap);
 
                 if (!edgesFromMap.containsKey(to)) {
-                    vertcies.add(to);
+                    vertices.add(to);
                 }
             } else {
                 rowsToMap = edgesToMap.get(to);
@@ -140,9 +140,9 @@ public class SimpleNetwork<Node, Link, Column, Value> extends AbstractNetwork<No
             rowsToMap.add(row);
         }
         // Sorted so vertex order does not depend on link row order.
-        Collections.sort(vertcies, new UniversalComparator());
+        Collections.sort(vertices, new UniversalComparator());
 
-        this.vertices = vertcies;
+        this.vertices = vertices;
         this.edgesToMap = edgesToMap;
         this.edgesFromMap = edgesFromMap;
 
