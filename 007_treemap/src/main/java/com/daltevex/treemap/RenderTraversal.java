@@ -5,7 +5,7 @@ import com.daltevex.treemap.crossplatform.TGraphics;
 import java.awt.Rectangle;
 import java.awt.Shape;
 
-class RenderTraversal<C, N, Row, Column, Color, Font> extends b<C, N, Row, Column, Color, Font> {
+class RenderTraversal<C, N, Row, Column, Color, Font> extends AbstractTraversal<C, N, Row, Column, Color, Font> {
 
     private final boolean withLabels;
 

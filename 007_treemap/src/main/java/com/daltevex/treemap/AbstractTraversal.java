@@ -11,7 +11,7 @@ import java.awt.Shape;
  * {@link #paintNode}, together with the shape's pixel bounds, until paintNode asks to stop.
  * Parents are left to whoever paints around the traversal.
  */
-public abstract class b<C, N, Row, Column, Color, Font> {
+public abstract class AbstractTraversal<C, N, Row, Column, Color, Font> {
 
     public abstract boolean isEnabled(TreeMapView<C, N, Row, Column, Color, Font> view);
 
