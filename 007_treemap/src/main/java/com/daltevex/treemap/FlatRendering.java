@@ -17,7 +17,7 @@ class FlatRendering<C, N, Row, Column, Color, Font> extends AbstractRendering<C,
         showOutlines = true;
     }
 
-    public boolean paintNode(TGraphics<Color, Font> g, TreeMapView<C, N, Row, Column, Color, Font> view, N node, int pass, Rectangle rect, Shape rectangle) {
+    public boolean paintNode(TGraphics<Color, Font> g, TreeMapView<C, N, Row, Column, Color, Font> view, N node, int pass, Rectangle rect, Shape shape) {
         final TreeMapModel model = view.getModel();
         switch (pass) {
             case 0: {
@@ -32,19 +32,19 @@ class FlatRendering<C, N, Row, Column, Color, Font> extends AbstractRendering<C,
 
                 if (color != null) {
                     g.setFill(color);
-                    if (rectangle instanceof TextShape) {
-                        final TextShape textShape = (TextShape) rectangle;
+                    if (shape instanceof TextShape) {
+                        final TextShape textShape = (TextShape) shape;
                         // Outlined text is filled as a shape. Plain text is drawn as glyphs with
                         // its baseline at the bottom of its bounds.
                         if (textShape.isTextOutline()) {
-                            g.fill(rectangle);
+                            g.fill(shape);
                         } else {
                             g.setFont(textShape.getFont().getNativeFont());
                             final Rectangle2D bounds2D = textShape.getBounds2D();
                             g.fillText(textShape.getText(), (float) bounds2D.getX(), (float) bounds2D.getMaxY());
                         }
                     } else {
-                        g.fill(rectangle);
+                        g.fill(shape);
                     }
                 }
                 break;
@@ -56,12 +56,12 @@ class FlatRendering<C, N, Row, Column, Color, Font> extends AbstractRendering<C,
                 }
 
                 final CPColor color = model.getColor(node);
-                if (color != null && rectangle instanceof Rectangle2D) {
-                    final Rectangle2D rect1 = (Rectangle2D) rectangle;
+                if (color != null && shape instanceof Rectangle2D) {
+                    final Rectangle2D rect1 = (Rectangle2D) shape;
                     // The rendered shape forms the front face. The strips between it and the full
                     // rectangle form bottom and right sides in a darker shade, giving a raised
                     // look.
-                    final Rectangle2D borderRect = (Rectangle2D) getRenderedShape(view, model, node, rectangle);
+                    final Rectangle2D borderRect = (Rectangle2D) getRenderedShape(view, model, node, shape);
 
                     g.setFill(color);
                     g.fillRect(borderRect.getX(), borderRect.getY(), borderRect.getWidth(), borderRect.getHeight());
@@ -101,7 +101,7 @@ class FlatRendering<C, N, Row, Column, Color, Font> extends AbstractRendering<C,
     }
 
     @Override
-    public void paintBorder(TGraphics<Color, Font> g2, TreeMapView<C, N, Row, Column, Color, Font> view, N node, int pass, Rectangle rect, Shape rectangle) {
+    public void paintBorder(TGraphics<Color, Font> g2, TreeMapView<C, N, Row, Column, Color, Font> view, N node, int pass, Rectangle rect, Shape shape) {
 
         if (!showOutlines || pass != 0 || rect.width <= 1 || rect.height <= 1) {
             return;
@@ -122,14 +122,14 @@ class FlatRendering<C, N, Row, Column, Color, Font> extends AbstractRendering<C,
         }
 
         float borderThickness = (float) model.getSettings().getFieldSettings(model.getGroupByField(node)).getBorderThickness();
-        if (!(borderThickness > 0) || rectangle instanceof TextShape) {
+        if (!(borderThickness > 0) || shape instanceof TextShape) {
             return;
         }
         // Save and restore keep this line width and colour from carrying over to later nodes.
         g2.save();
         g2.setLineWidth(borderThickness);
         g2.setStroke(model.getSettings().getFieldSettings(model.getGroupByField(node)).getBorderColor());
-        g2.stroke(rectangle);
+        g2.stroke(shape);
         g2.restore();
     }
 

@@ -35,7 +35,7 @@ class RenderTraversal<C, N, Row, Column, Color, Font> extends AbstractTraversal<
     }
 
     @Override
-    public boolean paintNode(TGraphics<Color, Font> graphics, TreeMapView<C, N, Row, Column, Color, Font> view, N node, int pass, int passes, Rectangle rect, Shape rectangle) {
+    public boolean paintNode(TGraphics<Color, Font> graphics, TreeMapView<C, N, Row, Column, Color, Font> view, N node, int pass, int passes, Rectangle rect, Shape shape) {
 
         boolean shouldContinue = true;
 
@@ -47,19 +47,19 @@ class RenderTraversal<C, N, Row, Column, Color, Font> extends AbstractTraversal<
 
         Rendering rendering = model.getSettings().getRendering();
 
-        shouldContinue = rendering.paintNode(graphics, view, node, pass, rect, rectangle);
+        shouldContinue = rendering.paintNode(graphics, view, node, pass, rect, shape);
 
         // Backgrounds and labels need more than 4 pixels in each direction.
         if (withLabels && rect.width > 4 && rect.height > 4) {
             if (model.getSettings().getBackgroundTreeMapField() != null && model.getSettings().getBackgroundTreeMapField().isValid()) {
-                rendering.paintBackground(graphics, view, node, pass, passes, rect, rectangle);
+                rendering.paintBackground(graphics, view, node, pass, passes, rect, shape);
             }
             if (model.getSettings().getLabelTreeMapFields() != null && model.getSettings().getLabelTreeMapFields().length > 0) {
-                rendering.paintLabel(graphics, view, node, pass, passes, rect, rectangle);
+                rendering.paintLabel(graphics, view, node, pass, passes, rect, shape);
             }
         }
         // The border is painted after the fill and labels so it lies on top of them.
-        rendering.paintBorder(graphics, view, node, pass, rect, rectangle);
+        rendering.paintBorder(graphics, view, node, pass, rect, shape);
 
         return shouldContinue;
     }
