@@ -57,40 +57,40 @@ class FlatRendering<C, N, Row, Column, Color, Font> extends AbstractRendering<C,
 
                 final CPColor color = model.getColor(node);
                 if (color != null && shape instanceof Rectangle2D) {
-                    final Rectangle2D rect1 = (Rectangle2D) shape;
+                    final Rectangle2D fullRect = (Rectangle2D) shape;
                     // The rendered shape forms the front face. The strips between it and the full
                     // rectangle form bottom and right sides in a darker shade, giving a raised
                     // look.
-                    final Rectangle2D borderRect = (Rectangle2D) getRenderedShape(view, model, node, shape);
+                    final Rectangle2D faceRect = (Rectangle2D) getRenderedShape(view, model, node, shape);
 
                     g.setFill(color);
-                    g.fillRect(borderRect.getX(), borderRect.getY(), borderRect.getWidth(), borderRect.getHeight());
+                    g.fillRect(faceRect.getX(), faceRect.getY(), faceRect.getWidth(), faceRect.getHeight());
                     // Side faces are skipped for rectangles only 1 pixel wide or high.
                     if (rect.width > 1 && rect.height > 1) {
-                        final Polygon polygon = new Polygon();
-                        polygon.addPoint((int) borderRect.getMinX(), (int) borderRect.getMaxY());
-                        polygon.addPoint((int) rect1.getX(), (int) rect1.getMaxY());
-                        polygon.addPoint((int) rect1.getMaxX(), (int) rect1.getMaxY());
-                        polygon.addPoint((int) borderRect.getMaxX(), (int) borderRect.getMaxY());
+                        final Polygon bottomPolygon = new Polygon();
+                        bottomPolygon.addPoint((int) faceRect.getMinX(), (int) faceRect.getMaxY());
+                        bottomPolygon.addPoint((int) fullRect.getX(), (int) fullRect.getMaxY());
+                        bottomPolygon.addPoint((int) fullRect.getMaxX(), (int) fullRect.getMaxY());
+                        bottomPolygon.addPoint((int) faceRect.getMaxX(), (int) faceRect.getMaxY());
 
                         final Polygon rightPolygon = new Polygon();
-                        rightPolygon.addPoint((int) borderRect.getMaxX(), (int) borderRect.getMaxY());
-                        rightPolygon.addPoint((int) rect1.getMaxX(), (int) rect1.getMaxY());
-                        rightPolygon.addPoint((int) rect1.getMaxX(), (int) rect1.getMinY());
-                        rightPolygon.addPoint((int) borderRect.getMaxX(), (int) borderRect.getMinY());
+                        rightPolygon.addPoint((int) faceRect.getMaxX(), (int) faceRect.getMaxY());
+                        rightPolygon.addPoint((int) fullRect.getMaxX(), (int) fullRect.getMaxY());
+                        rightPolygon.addPoint((int) fullRect.getMaxX(), (int) fullRect.getMinY());
+                        rightPolygon.addPoint((int) faceRect.getMaxX(), (int) faceRect.getMinY());
 
                         g.setFill(color.darker());
-                        g.fill(polygon);
+                        g.fill(bottomPolygon);
                         g.setFill(color.darker());
                         g.fill(rightPolygon);
 
                         if (showOutlines) {
                             // Draw thin border around
                             g.setStroke(g.getColorFactory().getDarkGray());
-                            g.strokeRect(borderRect.getX(), borderRect.getY(), borderRect.getWidth(), borderRect.getHeight());
-                            g.strokeLine((int) borderRect.getMinX(), (int) borderRect.getMaxY(), (int) rect1.getX(), (int) rect1.getMaxY());
-                            g.strokeLine((int) borderRect.getMaxX(), (int) borderRect.getMaxY(), (int) rect1.getMaxX(), (int) rect1.getMaxY());
-                            g.strokeLine((int) borderRect.getMaxX(), (int) borderRect.getMinY(), (int) rect1.getMaxX(), (int) rect1.getMinY());
+                            g.strokeRect(faceRect.getX(), faceRect.getY(), faceRect.getWidth(), faceRect.getHeight());
+                            g.strokeLine((int) faceRect.getMinX(), (int) faceRect.getMaxY(), (int) fullRect.getX(), (int) fullRect.getMaxY());
+                            g.strokeLine((int) faceRect.getMaxX(), (int) faceRect.getMaxY(), (int) fullRect.getMaxX(), (int) fullRect.getMaxY());
+                            g.strokeLine((int) faceRect.getMaxX(), (int) faceRect.getMinY(), (int) fullRect.getMaxX(), (int) fullRect.getMinY());
                         }
                     }
                 }
