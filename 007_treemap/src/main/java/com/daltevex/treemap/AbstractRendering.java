@@ -17,6 +17,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import javax.swing.SwingConstants;
+
 /**
  * Shared rendering base for treemaps: it sets the painting passes, the order in which nodes are
  * painted in each pass, and how backgrounds, labels, borders and highlights are drawn.
@@ -238,21 +240,21 @@ public abstract class AbstractRendering<C, N, Row, Column, Color, Font> implemen
                         preferredSize = backgroundLabelPreferredSize.getPreferredSize();
 
                         int y = 0;
-                        // 1 is top, 0 is middle and 3 is bottom. Any other value leaves y at 0.
+                        // Alignments other than TOP, CENTER and BOTTOM leave y at 0.
                         // When the label is taller than the rectangle, middle and bottom fall back
                         // to the top.
                         switch (model.getSettings().getFieldSettings(background).getLabelingVerticalAlignment()) {
-                            case 1: // top
+                            case SwingConstants.TOP:
                                 y = rectangle.y;
                                 break;
-                            case 0: // middle
+                            case SwingConstants.CENTER:
                                 if (rectangle.height > preferredSize.height) {
                                     y = rectangle.y + (rectangle.height - preferredSize.height) / 2;
                                 } else {
                                     y = rectangle.y;
                                 }
                                 break;
-                            case 3: // bottom
+                            case SwingConstants.BOTTOM:
                                 if (rectangle.height > preferredSize.height) {
                                     y = rectangle.y + (rectangle.height - preferredSize.height);
                                 } else {
