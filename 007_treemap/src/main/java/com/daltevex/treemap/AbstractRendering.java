@@ -411,10 +411,10 @@ public abstract class AbstractRendering<C, N, Row, Column, Color, Font> implemen
         double startSize;
         if (false) {
             Dimension dimension = size.getPreferredSize();
-            final float fontScaling = (float) rectangle.getWidth() / (float) wordWidth;
+            final float fontScaling = (float) rectangle.getWidth() / wordWidth;
             startSize = font.getSize2D() * fontScaling * 0.90f;
         } else {
-            final float fontScaling = (float) (rectangle.getWidth() - label.getInsets().left - label.getInsets().right) / (float) wordWidth;
+            final float fontScaling = (float) (rectangle.getWidth() - label.getInsets().left - label.getInsets().right) / wordWidth;
             startSize = font.getSize2D() * fontScaling * 0.90f;
         }
         return startSize;
