@@ -226,8 +226,7 @@ public abstract class AbstractRendering<C, N, Row, Column, Color, Font> implemen
                     } else {
                         view.getModel().getStringValue(node, background);
 
-                        double s1 = fitTextInsideRectangle(backgroundLabel, backgroundLabelPreferredSize, font, rectangle);
-                        scaleFactor = Math.max(font.getSize2D(), s1);
+                        scaleFactor = Math.max(font.getSize2D(), fitTextInsideRectangle(backgroundLabel, backgroundLabelPreferredSize, font, rectangle));
                     }
 
                     if (scaleFactor >= font.getSize2D() / 4.0) {
@@ -320,8 +319,7 @@ public abstract class AbstractRendering<C, N, Row, Column, Color, Font> implemen
 
         elabel.setText(longestWord);
         Dimension preferredSize = labelSize.getPreferredSize();
-        double scale = Math.min((float) rect.getWidth() / (float) preferredSize.getWidth(), (float) rect.getHeight() / (float) preferredSize.getHeight());
-        double horizontalScale = scale;
+        double horizontalScale = Math.min((float) rect.getWidth() / (float) preferredSize.getWidth(), (float) rect.getHeight() / (float) preferredSize.getHeight());
         horizontalScale = Math.max(font.getSize2D(), font.getSize2D() * horizontalScale * 0.9f);
         // The horizontal limit comes from the longest word, so wrapping never has to break a word.
         horizontalScale = scaleFontToFit(rect, font, elabel, labelSize, horizontalScale, false, true).getSize2D();
