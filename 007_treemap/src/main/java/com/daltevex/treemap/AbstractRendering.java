@@ -369,7 +369,6 @@ public abstract class AbstractRendering<C, N, Row, Column, Color, Font> implemen
         double fontSize = startSize;
         elabel.setFont(elabel.getFont().deriveFontSize(fontSize));
         Dimension dimension = pf.getPreferredSize();
-        double width = dimension.getWidth() - elabel.getInsets().left - elabel.getInsets().right;
         double height = dimension.getHeight() - elabel.getInsets().top - elabel.getInsets().bottom;
         int iterations = 0;
         while (height > bounds.height && iterations < 5) {
@@ -383,7 +382,6 @@ public abstract class AbstractRendering<C, N, Row, Column, Color, Font> implemen
                 break;
             }
             dimension = pf.getPreferredSize();
-            width = dimension.getWidth() - elabel.getInsets().left - elabel.getInsets().right;
             height = dimension.getHeight() - elabel.getInsets().top - elabel.getInsets().bottom;
         }
         return fontSize;
@@ -397,11 +395,9 @@ public abstract class AbstractRendering<C, N, Row, Column, Color, Font> implemen
         graphics.setFont(font.getNativeFont());
         final String[] words = label.getText().split(" ");
         double maxWidth = 0;
-        String longestWord = null;
         for (String word : words) {
             final float width = graphics.getStringWidth(word);
             if (width > maxWidth) {
-                longestWord = word;
                 maxWidth = width;
             }
         }
