@@ -62,17 +62,17 @@ public abstract class AbstractRendering<C, N, Row, Column, Color, Font> implemen
             case 0:
                 return view.getModel().preorderEnumeration(root);
             default:
-                List<N> children = new ArrayList<N>();
+                List<N> leaves = new ArrayList<N>();
                 for (final N node : view.getModel().preorderEnumeration(root)) {
                     if (view.getModel().hasNoChildren(node)) {
-                        children.add(node);
+                        leaves.add(node);
                     }
                 }
 
                 // The sort key is centre x / width + centre y / height. Tiles nearer the top-left
                 // come first and those towards the bottom-right are painted over them. Nodes
                 // without a screen shape sort before all others.
-                Collections.sort(children, new Comparator<N>() {
+                Collections.sort(leaves, new Comparator<N>() {
 
                     public int compare(final N o1, final N o2) {
                         Shape s1 = view.worldToScreen(o1);
@@ -101,7 +101,7 @@ public abstract class AbstractRendering<C, N, Row, Column, Color, Font> implemen
                     }
                 });
 
-                return children;
+                return leaves;
         }
     }
 
@@ -179,7 +179,7 @@ public abstract class AbstractRendering<C, N, Row, Column, Color, Font> implemen
      * Runs only on the last pass, so the label follows the raised shape from getRenderedShape.
      * Every save() here is matched by the restore() at the end, including when nothing is drawn.
      */
-    public void paintBackground(TGraphics<Color, Font> g, TreeMapView<C, N, Row, Column, Color, Font> view, N node, int pass, int passes, Rectangle b, Shape shape) {
+    public void paintBackground(TGraphics<Color, Font> g, TreeMapView<C, N, Row, Column, Color, Font> view, N node, int pass, int passes, Rectangle bounds, Shape shape) {
         if (pass == passes - 1) {
             TreeMapModel model = view.getModel();
             shape = getRenderedShape(view, model, node, shape);
@@ -355,20 +355,20 @@ public abstract class AbstractRendering<C, N, Row, Column, Color, Font> implemen
      *
      * @param elabel the label
      * @param g the current graphics context
-     * @param pf preferred size of the label
+     * @param labelSize preferred size of the label
      * @param font the font
      * @param bounds the bounds of the area
      * @return the font size to be used for displaying the label's text
      *         inside a rectangle of the given {@code bounds}
      */
-    public static <Color, Font> double fitTextInsideRectangle(final EnhancedLabel<Color, Font> elabel, final TGraphics<Color, Font> g, final PreferredSize pf, final CPFont<Font> font, final Rectangle bounds) {
+    public static <Color, Font> double fitTextInsideRectangle(final EnhancedLabel<Color, Font> elabel, final TGraphics<Color, Font> g, final PreferredSize labelSize, final CPFont<Font> font, final Rectangle bounds) {
         // Starts from the size at which the longest word fits the width. It then shrinks in
         // proportion to the height overflow for at most five rounds. It stops early if the new
         // size would exceed the start, does not change, or falls below 5.
-        final double startSize = measureFontSize(elabel, g, pf, font, bounds);
+        final double startSize = measureFontSize(elabel, g, labelSize, font, bounds);
         double fontSize = startSize;
         elabel.setFont(elabel.getFont().deriveFontSize(fontSize));
-        Dimension dimension = pf.getPreferredSize();
+        Dimension dimension = labelSize.getPreferredSize();
         double height = dimension.getHeight() - elabel.getInsets().top - elabel.getInsets().bottom;
         int iterations = 0;
         while (height > bounds.height && iterations < 5) {
@@ -381,7 +381,7 @@ public abstract class AbstractRendering<C, N, Row, Column, Color, Font> implemen
             if (fontSize < 5) {
                 break;
             }
-            dimension = pf.getPreferredSize();
+            dimension = labelSize.getPreferredSize();
             height = dimension.getHeight() - elabel.getInsets().top - elabel.getInsets().bottom;
         }
         return fontSize;
@@ -424,9 +424,9 @@ public abstract class AbstractRendering<C, N, Row, Column, Color, Font> implemen
         elabel.setFont(font.deriveFontSize(scale));
 
         Insets insets = elabel.getInsets();
-        double scaleX = (labelSize.getPreferredSize().getWidth() - insets.left - insets.right);
-        double scaleY = (labelSize.getPreferredSize().getHeight() - insets.top - insets.bottom);
-        double scaleFactor = Math.min(((float) rect.width - insets.left - insets.right) * scale / (float) (scaleX), ((float) rect.height - insets.top - insets.bottom) * scale / (float) (scaleY));
+        double textWidth = (labelSize.getPreferredSize().getWidth() - insets.left - insets.right);
+        double textHeight = (labelSize.getPreferredSize().getHeight() - insets.top - insets.bottom);
+        double scaleFactor = Math.min(((float) rect.width - insets.left - insets.right) * scale / (float) (textWidth), ((float) rect.height - insets.top - insets.bottom) * scale / (float) (textHeight));
         scaleFactor = scaleFactor * 0.9f;
 
         double newFontSize;
