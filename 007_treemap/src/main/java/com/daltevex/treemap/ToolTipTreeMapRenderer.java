@@ -79,11 +79,11 @@ public class ToolTipTreeMapRenderer<C, N, Row, Column, Color, Font> {
                     component.setForeground(view.getModel().getSettings().getFieldSettings(field).getTooltipForeground());
                     component.setBackground(null);
 
-                    final Dimension preferredLabelSize = size.getPreferredSize();
+                    final Dimension valueSize = size.getPreferredSize();
 
                     // Stops at the first row that would extend below the measured height and
                     // returns the bounds so far.
-                    if (py + preferredLabelSize.height > tooltipBounds.y + tooltipBounds.height) {
+                    if (py + valueSize.height > tooltipBounds.y + tooltipBounds.height) {
                         return tooltipBounds;
                     }
 
@@ -96,33 +96,33 @@ public class ToolTipTreeMapRenderer<C, N, Row, Column, Color, Font> {
                         label.setBackground(null);
                         label.setText(field.getName() + ": ");
 
-                        Dimension p = view.getHeadless().sizeLabel(label, g, extent, 1000).getPreferredSize();
+                        Dimension nameSize = view.getHeadless().sizeLabel(label, g, extent, 1000).getPreferredSize();
                         // Example: pw 197 with a 150-pixel value leaves the field name 47 pixels,
                         // even if it prefers 60.
-                        if (p.width + preferredLabelSize.width > pw) {
+                        if (nameSize.width + valueSize.width > pw) {
                             // Prioritize preferred size of actual value, not label
-                            p.width = Math.max(0, pw - preferredLabelSize.width);
+                            nameSize.width = Math.max(0, pw - valueSize.width);
                         }
-                        labelBounds = new java.awt.Rectangle(px, py, p.width, p.height);
+                        labelBounds = new java.awt.Rectangle(px, py, nameSize.width, nameSize.height);
                         // With a null graphics context, only the layout is computed and the bounds
                         // are returned without painting.
                         if (g != null) {
                             g.paintLabel(label, labelBounds.x, labelBounds.y, labelBounds.width, labelBounds.height);
                         }
                         if (model.isNumericType(field)) {
-                            px += p.width;
-                            pw -= p.width;
+                            px += nameSize.width;
+                            pw -= nameSize.width;
                         } else {
-                            px += p.width;
-                            pw -= p.width;
+                            px += nameSize.width;
+                            pw -= nameSize.width;
                         }
                     }
-                    labelBounds = new java.awt.Rectangle(px, py, pw, preferredLabelSize.height);
+                    labelBounds = new java.awt.Rectangle(px, py, pw, valueSize.height);
 
                     if (g != null) {
                         g.paintLabel(component, labelBounds.x, labelBounds.y, labelBounds.width, labelBounds.height);
                     }
-                    py += preferredLabelSize.height;
+                    py += valueSize.height;
                 }
             }
         }
