@@ -164,7 +164,7 @@ public class SurroundLabeling<N, Row, Column, Color, Font> extends AbstractLabel
             return;
         }
 
-        final Rectangle2D bounds2 = treeMapView.worldToScreenPrecise(bounds);
+        final Rectangle2D screenBounds = treeMapView.worldToScreenPrecise(bounds);
         // Shrinks the font by the same ratio that limitHeight cut the header. For example,
         // preferred 30 and h 20 turn a 12pt font at zoom 1 into 8pt. If the preferred height is 0
         // the ratio is NaN, and the size test below stops painting.
@@ -198,7 +198,7 @@ public class SurroundLabeling<N, Row, Column, Color, Font> extends AbstractLabel
 
             double w;
 
-            w = Math.min(preferredLabelSize.width, bounds2.getWidth());
+            w = Math.min(preferredLabelSize.width, screenBounds.getWidth());
 
             if (shape instanceof Arc2D) {
                 final Arc2D arc2D = (Arc2D) shape;
@@ -210,15 +210,15 @@ public class SurroundLabeling<N, Row, Column, Color, Font> extends AbstractLabel
                         new Point2D.Double(treeMapView.worldToScreenX(startPoint.getX()), treeMapView.worldToScreenY(startPoint.getY())).distance(new Point2D.Double(treeMapView.worldToScreenX(endPoint.getX()), treeMapView.worldToScreenY(endPoint.getY()))),
                         w);
             }
-            double h1 = Math.min(preferredLabelSize.height, bounds2.getHeight());
+            double h1 = Math.min(preferredLabelSize.height, screenBounds.getHeight());
             double x = treeMapView.worldToScreenX(centroid.getX()) - w / 2;
             double y = treeMapView.worldToScreenY(centroid.getY()) - h1 / 2;
 
             // Clipped to the node's screen rectangle so the label does not spill into neighbours.
             labelBounds = new Rectangle2D.Double(x, y, w, h1).createIntersection(rect);
         } else {
-            // The strip height is in world units, so it is scaled by zoom to match bounds2.
-            labelBounds = new Rectangle2D.Double(bounds2.getX(), bounds2.getY(), bounds2.getWidth(), h * treeMapView.getZoomFactor());
+            // The strip height is in world units, so it is scaled by zoom to match screenBounds.
+            labelBounds = new Rectangle2D.Double(screenBounds.getX(), screenBounds.getY(), screenBounds.getWidth(), h * treeMapView.getZoomFactor());
         }
 
         if (shape instanceof Rectangle2D) {
