@@ -7,7 +7,7 @@ import java.awt.Shape;
 
 /**
  * Walks a view's model pass by pass from the current root. Each pass visits the nodes that
- * {@link #getChildren} gives for the pass and hands each leaf with a screen shape to
+ * {@link #getOrder} gives for the pass and hands each leaf with a screen shape to
  * {@link #paintNode}, together with the shape's pixel bounds, until paintNode asks to stop.
  * Parents are left to whoever paints around the traversal.
  */
@@ -16,9 +16,9 @@ public abstract class AbstractTraversal<C, N, Row, Column, Color, Font> {
     public abstract boolean isEnabled(TreeMapView<C, N, Row, Column, Color, Font> view);
 
     /**
-     * The nodes to visit in one pass, in painting order; level is the pass.
+     * The nodes to visit in one pass, in painting order.
      */
-    public abstract Iterable<N> getChildren(TreeMapView<C, N, Row, Column, Color, Font> view, N node, int level);
+    public abstract Iterable<N> getOrder(TreeMapView<C, N, Row, Column, Color, Font> view, N root, int pass);
 
     /**
      * Whether the node is a tile that the traversal paints.
@@ -37,7 +37,7 @@ public abstract class AbstractTraversal<C, N, Row, Column, Color, Font> {
      * false when paintNode stopped it.
      */
     public boolean traverse(TGraphics<Color, Font> graphics, TreeMapView<C, N, Row, Column, Color, Font> view, int pass, int passes) {
-        for (N node : getChildren(view, view.getModel().getCurrentRoot(), pass)) {
+        for (N node : getOrder(view, view.getModel().getCurrentRoot(), pass)) {
             if (isLeaf(view, node)) {
                 final Shape shape = view.worldToScreen(node);
                 if (shape != null && !paintNode(graphics, view, node, pass, passes, shape.getBounds(), shape)) {

@@ -19,9 +19,9 @@ class RenderTraversal<C, N, Row, Column, Color, Font> extends AbstractTraversal<
     }
 
     @Override
-    public Iterable<N> getChildren(TreeMapView<C, N, Row, Column, Color, Font> view, N node, int level) {
+    public Iterable<N> getOrder(TreeMapView<C, N, Row, Column, Color, Font> view, N root, int pass) {
         // The rendering decides the order in which children are visited.
-        return view.getModel().getSettings().getRendering().getOrder(view, node, level);
+        return view.getModel().getSettings().getRendering().getOrder(view, root, pass);
     }
 
     @Override
